@@ -1,0 +1,3 @@
+package com.gartanor.data.activation
+
+data class ActivationResponse(val activated: Boolean = false)

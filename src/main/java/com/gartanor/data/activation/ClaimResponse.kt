@@ -1,0 +1,6 @@
+package com.gartanor.data.activation
+
+data class ClaimResponse(
+    val code: String? = null,
+    val activated: Boolean = false,
+)

@@ -1,0 +1,10 @@
+package com.gartanor.data.local
+
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.FlowCollector
+
+class ArmedFlowCollector(private val collector: FlowCollector<Boolean>) : FlowCollector<Preferences> {
+    suspend override fun emit(value: Preferences) {
+        collector.emit(value[SelfLockPreferences.Keys.ARMED] ?: false)
+    }
+}

@@ -1,0 +1,12 @@
+@file:JvmName("LocalStatsPreferencesKt")
+
+package com.gartanor.data.local
+
+import android.content.Context
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.preferencesDataStore
+
+internal val Context.statsDataStore: DataStore<Preferences> by preferencesDataStore(
+    name = "gartanor_stats",
+)

@@ -1,0 +1,15 @@
+package com.gartanor.data.local
+
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+class ProtectionPreferencesSpecialInlinedMapClosure5(
+    private val source: Flow<Preferences>,
+) : Flow<Long> {
+    override suspend fun collect(collector: FlowCollector<Long>) {
+        source.collect { prefs ->
+            collector.emit(prefs[ProtectionPreferences.Keys.PENDING_DISABLE_AT] ?: 0L)
+        }
+    }
+}

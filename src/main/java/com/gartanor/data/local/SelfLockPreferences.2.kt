@@ -1,0 +1,95 @@
+package com.gartanor.data.local
+
+import android.content.Context
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.longPreferencesKey
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import javax.inject.Singleton
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.runBlocking
+
+/**
+ * Backing state for the self-lock, kept in its own DataStore. Blocking
+ * helpers let synchronous callers read and write the lock state.
+ *
+ *   - [armed]               — the lock is switched on.
+ *   - [unlockAt]            — epoch millis stored for the unlock timer.
+ *   - [adminEnrolled]       — device-admin was granted.
+ *   - [releasing]           — a release wait-out is in progress.
+ *   - [waitedMs]            — how much of [UNLOCK_WAIT_HOURS] has elapsed.
+ *   - [releaseGranted]      — the release has been granted.
+ *   - [setupSealed]         — the setup phase is closed.
+ *
+ * The protection is "locked" when `armed && !releaseGranted`.
+ */
+@Singleton
+class SelfLockPreferences @Inject constructor(
+    @ApplicationContext private val context: Context,
+) {
+    val armed: Flow<Boolean> = context.selfLockDataStore.data.map { it[Keys.ARMED] ?: false }
+    val unlockAt: Flow<Long?> = context.selfLockDataStore.data.map { it[Keys.UNLOCK_AT] }
+    val adminEnrolled: Flow<Boolean> = context.selfLockDataStore.data.map { it[Keys.ADMIN_ENROLLED] ?: false }
+    val releasing: Flow<Boolean> = context.selfLockDataStore.data.map { it[Keys.RELEASING] ?: false }
+    val waitedMs: Flow<Long> = context.selfLockDataStore.data.map { it[Keys.WAITED_MS] ?: 0L }
+    val releaseGranted: Flow<Boolean> = context.selfLockDataStore.data.map { it[Keys.RELEASE_GRANTED] ?: false }
+    val setupSealed: Flow<Boolean> = context.selfLockDataStore.data.map { it[Keys.SETUP_SEALED] ?: false }
+
+    suspend fun setArmed(value: Boolean) {
+        context.selfLockDataStore.edit { it[Keys.ARMED] = value }
+    }
+
+    suspend fun setUnlockAt(epochMillis: Long) {
+        context.selfLockDataStore.edit { it[Keys.UNLOCK_AT] = epochMillis }
+    }
+
+    suspend fun setAdminEnrolled(value: Boolean) {
+        context.selfLockDataStore.edit { it[Keys.ADMIN_ENROLLED] = value }
+    }
+
+    suspend fun setReleasing(value: Boolean) {
+        context.selfLockDataStore.edit { it[Keys.RELEASING] = value }
+    }
+
+    suspend fun setWaitedMs(value: Long) {
+        context.selfLockDataStore.edit { it[Keys.WAITED_MS] = value }
+    }
+
+    suspend fun setReleaseGranted(value: Boolean) {
+        context.selfLockDataStore.edit { it[Keys.RELEASE_GRANTED] = value }
+    }
+
+    suspend fun setSetupSealed(value: Boolean) {
+        context.selfLockDataStore.edit { it[Keys.SETUP_SEALED] = value }
+    }
+
+    /** Blocking write for synchronous callers. */
+    fun blockingSetAdminEnrolled(value: Boolean) = runBlocking { setAdminEnrolled(value) }
+
+    /** Blocking read of whether a release wait-out is in progress. */
+    fun blockingReleasing(): Boolean = runBlocking { releasing.first() }
+
+    /**
+     * True if the lock is currently protecting the side: it is armed AND the
+     * release has not been granted. Blocking, for synchronous callers.
+     */
+    fun blockingLocked(): Boolean = runBlocking { armed.first() && !releaseGranted.first() }
+
+    private object Keys {
+        val ARMED = booleanPreferencesKey("selflock_armed")
+        val UNLOCK_AT = longPreferencesKey("selflock_unlock_at")
+        val ADMIN_ENROLLED = booleanPreferencesKey("selflock_admin_enrolled")
+        val RELEASING = booleanPreferencesKey("selflock_releasing")
+        val WAITED_MS = longPreferencesKey("selflock_waited_ms")
+        val RELEASE_GRANTED = booleanPreferencesKey("selflock_release_granted")
+        val SETUP_SEALED = booleanPreferencesKey("selflock_setup_sealed")
+    }
+
+    companion object {
+        /** Hours to wait before unlock is possible. */
+        const val UNLOCK_WAIT_HOURS = 24L
+    }
+}

@@ -1,0 +1,10 @@
+package com.gartanor.data.local
+
+import androidx.datastore.preferences.core.MutablePreferences
+
+internal class SelfLockPreferencesSetWaitedMsClosure2(private val value: Long) :
+    suspend (MutablePreferences) -> Unit {
+    override suspend fun invoke(prefs: MutablePreferences) {
+        prefs[SelfLockPreferences.Keys.WAITED_MS] = value
+    }
+}

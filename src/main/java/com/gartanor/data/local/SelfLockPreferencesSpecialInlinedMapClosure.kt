@@ -1,0 +1,11 @@
+package com.gartanor.data.local
+
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+class SelfLockPreferencesSpecialInlinedMapClosure(private val source: Flow<Preferences>) : Flow<Boolean> {
+    suspend override fun collect(collector: FlowCollector<Boolean>) {
+        source.collect(ArmedFlowCollector(collector))
+    }
+}

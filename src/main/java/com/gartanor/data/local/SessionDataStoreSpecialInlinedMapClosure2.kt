@@ -1,0 +1,14 @@
+package com.gartanor.data.local
+
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.FlowCollector
+
+class SessionDataStoreSpecialInlinedMapClosure2(
+    private val flow: kotlinx.coroutines.flow.Flow<Preferences>,
+) : kotlinx.coroutines.flow.Flow<String?> {
+    override suspend fun collect(collector: FlowCollector<String?>) {
+        flow.collect { prefs ->
+            collector.emit(prefs[SessionDataStore.Keys.REFRESH_TOKEN])
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.gartanor.data.local
+
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.FlowCollector
+
+class SessionDataStoreSpecialInlinedMapClosure3(
+    private val flow: kotlinx.coroutines.flow.Flow<Preferences>,
+) : kotlinx.coroutines.flow.Flow<Boolean> {
+    override suspend fun collect(collector: FlowCollector<Boolean>) {
+        flow.collect { prefs ->
+            collector.emit(prefs[SessionDataStore.Keys.ONBOARDING_DONE] ?: false)
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.gartanor.data.local
+
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.FlowCollector
+
+class WaitedMsFlowCollector(private val collector: FlowCollector<Long>) : FlowCollector<Preferences> {
+    suspend override fun emit(value: Preferences) {
+        collector.emit(value[SelfLockPreferences.Keys.WAITED_MS] ?: 0L)
+    }
+}

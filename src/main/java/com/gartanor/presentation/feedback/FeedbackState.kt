@@ -1,0 +1,8 @@
+package com.gartanor.presentation.feedback
+
+enum class FeedbackState {
+    Idle,
+    Sending,
+    Sent,
+    Error,
+}

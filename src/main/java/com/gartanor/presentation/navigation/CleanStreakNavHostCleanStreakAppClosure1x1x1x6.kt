@@ -1,0 +1,22 @@
+package com.gartanor.presentation.navigation
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import com.gartanor.BuildConfig
+import com.gartanor.presentation.onboarding.AccessibilityScreen
+
+internal class CleanStreakNavHostCleanStreakAppClosure1x1x1x6(
+    private val totalOnboardingSteps: Int,
+    private val navController: NavHostController,
+) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+    @Composable
+    override fun invoke(scope: AnimatedContentScope, it: NavBackStackEntry) {
+        AccessibilityScreen(
+            step = 3,
+            totalSteps = totalOnboardingSteps,
+            onContinue = { navController.navigate(if (BuildConfig.SELF_LOCK) "onboarding_device_admin" else "onboarding_battery") },
+        )
+    }
+}

@@ -1,0 +1,21 @@
+package com.gartanor.presentation.navigation
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import com.gartanor.presentation.onboarding.DeviceAdminScreen
+
+internal class CleanStreakNavHostCleanStreakAppClosure1x1x1x7(
+    private val totalOnboardingSteps: Int,
+    private val navController: NavHostController,
+) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+    @Composable
+    override fun invoke(scope: AnimatedContentScope, it: NavBackStackEntry) {
+        DeviceAdminScreen(
+            step = 4,
+            totalSteps = totalOnboardingSteps,
+            onContinue = { navController.navigate("onboarding_battery") },
+        )
+    }
+}

@@ -1,0 +1,22 @@
+package com.gartanor.presentation.navigation
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import com.gartanor.presentation.onboarding.PartnerScreen
+
+internal class CleanStreakNavHostCleanStreakAppClosure1x1x1x9(
+    private val totalOnboardingSteps: Int,
+    private val navController: NavHostController,
+) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+    @Composable
+    override fun invoke(scope: AnimatedContentScope, it: NavBackStackEntry) {
+        // Last onboarding step: finish onboarding and drop it from the back stack
+        PartnerScreen(
+            step = totalOnboardingSteps,
+            totalSteps = totalOnboardingSteps,
+            onContinue = { navController.navigate("home") { popUpTo("onboarding_welcome") { inclusive = true } } },
+        )
+    }
+}

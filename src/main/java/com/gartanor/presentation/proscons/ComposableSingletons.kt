@@ -1,0 +1,22 @@
+package com.gartanor.presentation.proscons
+
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.Close
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import com.gartanor.ui.theme.textTertiary
+
+internal object `ComposableSingletons$ProsContrasScreenKt` {
+  // Close icon shown next to each pro/con entry
+  val `lambda-1`: @Composable () -> Unit = {
+    Icon(
+      imageVector = Icons.Rounded.Close,
+      contentDescription = null,
+      modifier = Modifier.size(18.dp),
+      tint = textTertiary
+    )
+  }
+}

@@ -1,0 +1,11 @@
+package com.gartanor.presentation.protection
+
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class ProtectionViewModelClosure6x1(
+    private val viewModel: ProtectionViewModel
+) : FlowCollector<Long> {
+    override suspend fun emit(value: Long) {
+        viewModel.state = viewModel.state.copy(pendingDisableAt = value)
+    }
+}

@@ -1,0 +1,11 @@
+package com.gartanor.presentation.protection
+
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class ProtectionViewModelClosure7x1(
+    private val viewModel: ProtectionViewModel
+) : FlowCollector<Set<String>> {
+    override suspend fun emit(value: Set<String>) {
+        viewModel.state = viewModel.state.copy(pendingChanges = value)
+    }
+}

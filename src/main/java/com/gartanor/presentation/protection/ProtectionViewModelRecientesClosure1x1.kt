@@ -1,0 +1,10 @@
+package com.gartanor.presentation.protection
+
+import kotlinx.coroutines.CoroutineScope
+
+internal class ProtectionViewModelRecientesClosure1x1(
+    private val viewModel: ProtectionViewModel
+) : suspend (CoroutineScope) -> List<AppInfo> {
+    override suspend fun invoke(scope: CoroutineScope): List<AppInfo> =
+        viewModel.loadRecentApps()
+}

@@ -1,0 +1,12 @@
+package com.gartanor.presentation.settings
+
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Collector that forwards each value to the view model's self-lock flag.
+ */
+internal class SettingsViewModelClosure1x2(private val viewModel: SettingsViewModel) : FlowCollector<Boolean> {
+    override suspend fun emit(value: Boolean) {
+        viewModel.setSelfLockLocked(value)
+    }
+}

@@ -1,0 +1,12 @@
+package com.gartanor.presentation.settings
+
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Collector that forwards each value to the view model's diagnostics sharing flag.
+ */
+internal class SettingsViewModelClosure2x1(private val viewModel: SettingsViewModel) : FlowCollector<Boolean> {
+    override suspend fun emit(value: Boolean) {
+        viewModel.setDiagShareEnabled(value)
+    }
+}

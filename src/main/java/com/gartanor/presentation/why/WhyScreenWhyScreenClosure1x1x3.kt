@@ -1,0 +1,19 @@
+package com.gartanor.presentation.why
+
+import androidx.compose.foundation.layout.FlowRowScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.res.stringResource
+
+internal class WhyScreenWhyScreenClosure1x1x3(
+    private val viewModel: WhyViewModel,
+) : @Composable (FlowRowScope) -> Unit {
+    @Composable
+    override fun invoke(scope: FlowRowScope) {
+        for (resId in VALUE_CHIPS) {
+            val phrase = stringResource(resId)
+            val onClick = remember(viewModel, phrase) { { viewModel.add(phrase) } }
+            ValueChip(phrase, onClick)
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.gartanor.selflock
+
+import android.util.Log
+
+import com.gartanor.data.local.SelfLockPreferences
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.FlowCollector
+
+private const val TAG = "SelfLockGuard"
+
+internal class SelfLockRegistrarOnCreate4Collector(
+    private val scope: CoroutineScope,
+    private val prefs: SelfLockPreferences,
+) : FlowCollector<Triple<Boolean, Boolean, Boolean>> {
+    override suspend fun emit(
+        value: Triple<Boolean, Boolean, Boolean>,
+    ) {
+        val onboardingDone = value.first
+        val lockInitialized = value.second
+        val setupSealed = value.third
+        val setupDone = SelfLockSetupRules.setupDone(
+            onboardingDone,
+            lockInitialized,
+            setupSealed,
+        )
+        SelfLock.setupDone = setupDone
+        SelfLockSetupRules.sealUpdate(
+            onboardingDone,
+            lockInitialized,
+            setupSealed,
+        )?.let { sealed -> runCatching { prefs.setSetupSealed(sealed) } }
+        Log.i(TAG, "setupDone=$setupDone onboarding=$onboardingDone sealed=$setupSealed")
+    }
+}

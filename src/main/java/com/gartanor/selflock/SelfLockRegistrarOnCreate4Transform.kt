@@ -1,0 +1,7 @@
+package com.gartanor.selflock
+
+internal fun selfLockRegistrarOnCreate4Transform(
+    onboardingDone: Boolean,
+    lockInitialized: Boolean,
+    setupSealed: Boolean,
+) = Triple(onboardingDone, lockInitialized, setupSealed)

@@ -1,0 +1,15 @@
+package com.gartanor.service
+
+import com.gartanor.util.Diag
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class ContentBlockerAccessibilityServiceOnServiceConnectedClosure1x1(private val service: ContentBlockerAccessibilityService) :
+    FlowCollector<Boolean> {
+
+    override suspend fun emit(value: Boolean) {
+        if (value != service.protectionEnabled) {
+            Diag.log("CONFIG", "proteccion" to value)
+        }
+        service.protectionEnabled = value
+    }
+}

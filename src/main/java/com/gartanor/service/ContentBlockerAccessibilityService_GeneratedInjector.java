@@ -1,0 +1,6 @@
+package com.gartanor.service;
+
+public interface ContentBlockerAccessibilityService_GeneratedInjector {
+  void injectContentBlockerAccessibilityService(
+      ContentBlockerAccessibilityService contentBlockerAccessibilityService);
+}

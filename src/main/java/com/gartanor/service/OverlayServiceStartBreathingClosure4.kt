@@ -1,0 +1,46 @@
+package com.gartanor.service
+
+import android.view.View
+import android.widget.TextView
+import com.gartanor.R
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
+
+/** Дыхательное упражнение: 6 циклов «вдох — задержка — выдох — задержка», затем переход к проверке. */
+internal class OverlayServiceStartBreathingClosure4(
+    private val phaseLabel: TextView,
+    private val service: OverlayService,
+    private val circle: View,
+    private val breath: Breath,
+    private val emotion: EmotionDef
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        repeat(6) {
+            if (!scope.isActive) return@repeat
+            phaseLabel.text = service.s(R.string.overlay_breath_inhale)
+            service.animateScale(circle, 1f, breath.inhale)
+            delay(breath.inhale * 1000L)
+
+            if (breath.hold > 0) {
+                phaseLabel.text = service.s(R.string.overlay_breath_hold)
+                delay(breath.hold * 1000L)
+            }
+
+            phaseLabel.text = service.s(R.string.overlay_breath_exhale)
+            service.animateScale(circle, 0.6f, breath.exhale)
+            delay(breath.exhale * 1000L)
+
+            if (breath.holdOut > 0) {
+                phaseLabel.text = service.s(R.string.overlay_breath_hold)
+                delay(breath.holdOut * 1000L)
+            }
+        }
+
+        if (scope.isActive) {
+            phaseLabel.text = service.s(R.string.overlay_breath_great)
+            service.showCheckStep(emotion)
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.gartanor.service;
+
+public interface OverlayService_GeneratedInjector {
+  void injectOverlayService(OverlayService overlayService);
+}

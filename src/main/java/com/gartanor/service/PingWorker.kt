@@ -1,0 +1,29 @@
+package com.gartanor.service
+
+import android.content.Context
+import androidx.work.CoroutineWorker
+import androidx.work.WorkerParameters
+import com.gartanor.domain.repository.UserRepository
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
+
+/**
+ * Фоновый «пинг» через UserRepository; при любой ошибке работа повторяется.
+ */
+class PingWorker @AssistedInject constructor(
+    @Assisted appContext: Context,
+    @Assisted params: WorkerParameters,
+    private val userRepository: UserRepository
+) : CoroutineWorker(appContext, params) {
+
+    override suspend fun doWork(): Result = try {
+        userRepository.ping()
+        Result.success()
+    } catch (e: Exception) {
+        Result.retry()
+    }
+
+    companion object {
+        const val NAME = "gartanor_ping"
+    }
+}

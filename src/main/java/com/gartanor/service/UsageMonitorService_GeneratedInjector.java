@@ -1,0 +1,5 @@
+package com.gartanor.service;
+
+public interface UsageMonitorService_GeneratedInjector {
+  void injectUsageMonitorService(UsageMonitorService usageMonitorService);
+}
