@@ -33,7 +33,7 @@ class AppViewModel @Inject constructor(
             // Distribución cerrada: sin clave válida no se entra
             // a ningún flujo de usuario, ni siquiera al onboarding.
             BuildConfig.ACTIVATION_ENFORCED && !activated -> StartState.Activation
-            onboardingCompleted -> StartState.Home
+            onboardingCompleted == true -> StartState.Home
             else -> StartState.Onboarding
         }
     }

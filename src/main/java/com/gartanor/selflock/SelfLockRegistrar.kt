@@ -10,6 +10,7 @@ import android.util.Log
 
 import com.gartanor.R
 import com.gartanor.data.local.SelfLockPreferences
+import com.gartanor.data.local.SessionDataStore
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -71,7 +72,7 @@ class SelfLockRegistrar : ContentProvider() {
         // Derive setup completion from the setup flags and update the
         // persisted seal whenever the rules ask for it.
         scope.launch {
-            combine(prefs.onboardingDone, prefs.lockInitialized, prefs.setupSealed) { onboarding, initialized, sealed ->
+            combine(SessionDataStore(context).onboardingCompleted, prefs.armed, prefs.setupSealed) { onboarding, initialized, sealed ->
                 selfLockRegistrarOnCreate4Transform(onboarding, initialized, sealed)
             }.collect(SelfLockRegistrarOnCreate4Collector(this, prefs))
         }

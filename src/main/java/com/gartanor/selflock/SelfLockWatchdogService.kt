@@ -32,7 +32,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 
 /**
@@ -50,13 +50,13 @@ class SelfLockWatchdogService : Service() {
     private lateinit var prefs: SelfLockPreferences
 
     // volátiles: las escriben los colectores de preferencias y las lee el poll.
-    @Volatile private var armed = false
-    @Volatile private var adminEnrolled = false
-    @Volatile private var releaseGranted = false
-    @Volatile private var activationSatisfied = true
-    @Volatile private var unlockAt = 0L // fin estimado (epoch ms)
+    @Volatile internal var armed = false
+    @Volatile internal var adminEnrolled = false
+    @Volatile internal var releaseGranted = false
+    @Volatile internal var activationSatisfied = true
+    @Volatile internal var unlockAt = 0L // fin estimado (epoch ms)
     @Volatile private var waitedMs = 0L // tiempo útil acumulado (durable, no derivado de la hora de reloj)
-    @Volatile private var blockedApps: Set<String> = emptySet()
+    @Volatile internal var blockedApps: Set<String> = emptySet()
 
     private var lastElapsed = 0L
     private var lastPersistedWaited = 0L
@@ -76,18 +76,19 @@ class SelfLockWatchdogService : Service() {
         prefs = SelfLockPreferences(applicationContext)
         startInForeground()
         // Apps bloqueadas: determinan si hace falta el acceso de uso.
-        scope.launch { ProtectionPreferences(applicationContext).blockedApps.collect { blockedApps = it } }
+        scope.launch { ProtectionPreferences(applicationContext).blockedApps.collect(BlockedAppsCollector(this@SelfLockWatchdogService)) }
         // Observar estado en vivo.
-        scope.launch { prefs.armed.collect { armed = it } }
-        scope.launch { prefs.unlockAt.collect { unlockAt = it } }
-        scope.launch { prefs.adminEnrolled.collect { adminEnrolled = it } }
-        scope.launch { prefs.releaseGranted.collect { releaseGranted = it } }
-        scope.launch { ActivationPreferences(applicationContext).activated.collect { activationSatisfied = it } }
+        scope.launch { prefs.armed.collect(ArmedCollector(this@SelfLockWatchdogService)) }
+        scope.launch { prefs.unlockAt.collect(UnlockAtCollector(this@SelfLockWatchdogService)) }
+        scope.launch { prefs.adminEnrolled.collect(AdminEnrolledCollector(this@SelfLockWatchdogService)) }
+        scope.launch { prefs.releaseGranted.collect(ReleaseGrantedCollector(this@SelfLockWatchdogService)) }
+        scope.launch { ActivationPreferences(applicationContext).activated.collect(WatchdogActivationCollector(this@SelfLockWatchdogService)) }
         // Restaurar el tiempo útil acumulado (durable). Si la app muere a mitad, se retoma donde quedó.
         scope.launch {
-            val persisted = prefs.waitedMs.first()
-            waitedMs = persisted
-            lastPersistedWaited = persisted
+            prefs.waitedMs.distinctUntilChanged().collect { persisted ->
+                waitedMs = persisted
+                lastPersistedWaited = persisted
+            }
         }
         scope.launch { watchLoop() }
     }

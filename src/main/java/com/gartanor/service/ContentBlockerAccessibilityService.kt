@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
  * detecta contenido bloqueado, lanza [OverlayService] para interrumpir.
  */
 @AndroidEntryPoint
-class ContentBlockerAccessibilityService : AccessibilityService() {
+class ContentBlockerAccessibilityService : Hilt_ContentBlockerAccessibilityService() {
 
     @Inject lateinit var prefs: ProtectionPreferences
 

@@ -27,34 +27,34 @@ internal class ContentBlockerAccessibilityServiceStartScanLoopClosure(
         with(service) {
             while (true) {
                 if (!protectionEnabled || !blockContent) {
-                    ContentBlockerAccessibilityService.finDelBucle(rondas, "proteccion-apagada")
+                    finDelBucle(rondas, "proteccion-apagada")
                     return
                 }
                 if (!screenOn()) {
-                    ContentBlockerAccessibilityService.finDelBucle(rondas, "pantalla-apagada")
+                    finDelBucle(rondas, "pantalla-apagada")
                     return
                 }
                 // Mientras se muestra la intervención o hay una exención activa no se escanea.
-                if (InterventionState.overlayShowing || InterventionState.isBypassActive) {
-                    ContentBlockerAccessibilityService.finDelBucle(rondas, "pausa-o-exencion")
+                if (InterventionState.overlayShowing || InterventionState.isBypassActive()) {
+                    finDelBucle(rondas, "pausa-o-exencion")
                     return
                 }
 
                 val root = rootInActiveWindow ?: run {
-                    ContentBlockerAccessibilityService.finDelBucle(rondas, "sin-ventana")
+                    finDelBucle(rondas, "sin-ventana")
                     return
                 }
                 val pkg = root.packageName?.toString() ?: run {
-                    ContentBlockerAccessibilityService.finDelBucle(rondas, "sin-paquete")
+                    finDelBucle(rondas, "sin-paquete")
                     return
                 }
 
                 if (pkg == packageName) {
-                    ContentBlockerAccessibilityService.finDelBucle(rondas, "gartanor-en-frente")
+                    finDelBucle(rondas, "gartanor-en-frente")
                     return
                 }
                 if (BlockLists.isWebApk(pkg) || isBrowserShowingCleanWebApp(pkg, root)) {
-                    ContentBlockerAccessibilityService.finDelBucle(rondas, "pwa-o-webapk-limpia")
+                    finDelBucle(rondas, "pwa-o-webapk-limpia")
                     return
                 }
 
@@ -62,7 +62,7 @@ internal class ContentBlockerAccessibilityServiceStartScanLoopClosure(
                 // El escaneo por texto requiere que esté activado y que la app no esté excluida.
                 val scanKeywords = blockKeywords && !isExcludedFromKeywordScan(pkg)
                 if (!isBrowser && !scanKeywords) {
-                    ContentBlockerAccessibilityService.finDelBucle(rondas, "app-no-escaneable:$pkg")
+                    finDelBucle(rondas, "app-no-escaneable:$pkg")
                     return
                 }
 
@@ -106,7 +106,7 @@ internal class ContentBlockerAccessibilityServiceStartScanLoopClosure(
                     if (razon != null) {
                         markAdultFeed(pkg)
                         block("kw:$pkg:$razon", "keyword", pkg)
-                        ContentBlockerAccessibilityService.finDelBucle(rondas, "bloqueo")
+                        finDelBucle(rondas, "bloqueo")
                         return
                     }
 

@@ -3,11 +3,15 @@ package com.gartanor.service
 import android.content.Context
 import android.os.Build
 import androidx.work.CoroutineWorker
+import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.PeriodicWorkRequestBuilder
+import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import com.gartanor.data.local.DiagSharePreferences
 import com.gartanor.util.Diag
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
@@ -57,5 +61,12 @@ class DiagUploadWorker @AssistedInject constructor(
 
     companion object {
         const val NAME = "gartanor_diag_upload"
+
+        fun schedule(context: Context) {
+            val request = PeriodicWorkRequestBuilder<DiagUploadWorker>(1, TimeUnit.DAYS).build()
+            WorkManager.getInstance(context).enqueueUniquePeriodicWork(
+                NAME, ExistingPeriodicWorkPolicy.KEEP, request
+            )
+        }
     }
 }

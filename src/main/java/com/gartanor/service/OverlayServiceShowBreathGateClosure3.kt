@@ -13,7 +13,7 @@ internal class OverlayServiceShowBreathGateClosure3(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         for (s in 10 downTo 1) {
-            if (!scope.isActive) break
+            if (!scope.isActive) return
             countdown.text = service.s(R.string.overlay_gate_wait, s)
             delay(1000L)
         }

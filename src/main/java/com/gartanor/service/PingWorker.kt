@@ -2,10 +2,14 @@ package com.gartanor.service
 
 import android.content.Context
 import androidx.work.CoroutineWorker
+import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.PeriodicWorkRequestBuilder
+import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import com.gartanor.domain.repository.UserRepository
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
+import java.util.concurrent.TimeUnit
 
 /**
  * Фоновый «пинг» через UserRepository; при любой ошибке работа повторяется.
@@ -25,5 +29,12 @@ class PingWorker @AssistedInject constructor(
 
     companion object {
         const val NAME = "gartanor_ping"
+
+        fun schedule(context: Context) {
+            val request = PeriodicWorkRequestBuilder<PingWorker>(1, TimeUnit.DAYS).build()
+            WorkManager.getInstance(context).enqueueUniquePeriodicWork(
+                NAME, ExistingPeriodicWorkPolicy.KEEP, request
+            )
+        }
     }
 }

@@ -30,7 +30,7 @@ object Diag {
     private val io = Executors.newSingleThreadExecutor { r ->
         Thread(r, "cs-diag").apply { isDaemon = true }
     }
-    private val stamp = SimpleDateFormat("MM-dd HH:mm:ss.SSS", Locale.US)
+    private val stamp = ThreadLocal.withInitial { SimpleDateFormat("MM-dd HH:mm:ss.SSS", Locale.US) }
 
     fun init(context: Context) {
         if (dir != null) return
@@ -89,7 +89,7 @@ object Diag {
         val out = File(context.cacheDir, "gartanor-diagnostico.txt")
         out.printWriter().use { w ->
             w.println("GartaNor — diagnóstico")
-            w.println("generado: ${stamp.format(Date())}")
+            w.println("generado: ${stamp.get().format(Date())}")
             w.println("--------------------------------------------------")
             listOf(FILE_OLD, FILE).forEach { name ->
                 val f = File(d, name)
@@ -135,7 +135,7 @@ object Diag {
     }
 
     private fun write(body: String) {
-        val line = "${stamp.format(Date())} $body"
+        val line = "${stamp.get().format(Date())} $body"
         // Best-effort en logcat también.
         Log.i(TAG, body)
         val d = dir ?: return

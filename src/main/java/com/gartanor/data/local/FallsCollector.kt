@@ -8,6 +8,6 @@ class FallsCollector(
     private val owner: LocalStatsPreferences,
 ) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
-        collector.emit(owner.decodeFalls(value[LocalStatsPreferences.Keys.FALLS]))
+        collector.emit(with(owner) { value[LocalStatsPreferences.Keys.FALLS].decodeFalls() })
     }
 }

@@ -3,8 +3,8 @@ package com.gartanor.data.local
 import android.content.Context
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
 import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.preferencesDataStore
 import com.gartanor.domain.model.HomeData
 import com.squareup.moshi.Moshi
@@ -30,7 +30,7 @@ constructor(
     private val adapter = moshi.adapter(HomeData::class.java)
 
     private object Keys {
-        val DATA: Preferences.Key<String> = PreferencesKeys.stringKey("home_data")
+        val DATA: Preferences.Key<String> = stringPreferencesKey("home_data")
     }
 
     val homeData: Flow<HomeData?> =

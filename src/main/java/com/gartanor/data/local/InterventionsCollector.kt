@@ -8,6 +8,6 @@ class InterventionsCollector(
     private val owner: LocalStatsPreferences,
 ) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
-        collector.emit(owner.decodeInterventions(value[LocalStatsPreferences.Keys.INTERVENTIONS]))
+        collector.emit(with(owner) { value[LocalStatsPreferences.Keys.INTERVENTIONS].decodeInterventions() })
     }
 }

@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.map
 class LocalStatsPreferences @Inject constructor(
     @ApplicationContext private val context: Context,
 ) {
-    private object Keys {
+    internal object Keys {
         val INSTALLED_AT = longPreferencesKey("installed_at")
         val FALLS = stringPreferencesKey("falls")
         val INTERVENTIONS = stringPreferencesKey("interventions")
@@ -30,11 +30,11 @@ class LocalStatsPreferences @Inject constructor(
     val installedAt: Flow<Long?> = context.statsDataStore.data.map { it[Keys.INSTALLED_AT] }
 
     /** Lapse (fall) timestamps, oldest → newest. */
-    val falls: Flow<List<Long>> = context.statsDataStore.data.map { it[Keys.FALLS].decodeFalls() }
+    val falls: Flow<List<Long>> = LocalStatsPreferencesSpecialInlinedMapClosure2(context.statsDataStore.data, this)
 
     /** Recorded interventions, oldest → newest. */
     val interventions: Flow<List<LocalIntervention>> =
-        context.statsDataStore.data.map { it[Keys.INTERVENTIONS].decodeInterventions() }
+        LocalStatsPreferencesSpecialInlinedMapClosure3(context.statsDataStore.data, this)
 
     /** Record the install time if absent, returning the (existing or new) value. */
     suspend fun ensureInstalledAt(now: Long): Long {

@@ -7,6 +7,6 @@ internal class LongPreferencesFlow(
     private val upstream: Flow<androidx.datastore.preferences.core.Preferences>,
 ) : Flow<Long> {
     override suspend fun collect(collector: FlowCollector<Long>) {
-        upstream.collect(LongPreferencesCollector(collector))
+        upstream.collect(WaitedMsFlowCollector(collector))
     }
 }

@@ -10,14 +10,13 @@ import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.runBlocking
 
 @Singleton
 class ProtectionPreferences @Inject constructor(
     @ApplicationContext private val context: Context
 ) {
-    private object Keys {
+    internal object Keys {
         val BLOCKED_APPS = stringSetPreferencesKey("blocked_apps")
         val ENABLED = booleanPreferencesKey("protection_enabled")
         val BLOCK_ADULT_CONTENT = booleanPreferencesKey("block_adult_content")
@@ -27,22 +26,22 @@ class ProtectionPreferences @Inject constructor(
     }
 
     val blockedApps: Flow<Set<String>> =
-        context.protectionDataStore.data.map { it[Keys.BLOCKED_APPS] ?: emptySet() }
+        ProtectionPreferencesSpecialInlinedMapClosure(context.protectionDataStore.data)
 
     val enabled: Flow<Boolean> =
-        context.protectionDataStore.data.map { it[Keys.ENABLED] ?: true }
+        ProtectionPreferencesSpecialInlinedMapClosure2(context.protectionDataStore.data)
 
     val blockAdultContent: Flow<Boolean> =
-        context.protectionDataStore.data.map { it[Keys.BLOCK_ADULT_CONTENT] ?: true }
+        ProtectionPreferencesSpecialInlinedMapClosure3(context.protectionDataStore.data)
 
     val blockKeywords: Flow<Boolean> =
-        context.protectionDataStore.data.map { it[Keys.BLOCK_KEYWORDS] ?: true }
+        ProtectionPreferencesSpecialInlinedMapClosure4(context.protectionDataStore.data)
 
     val pendingDisableAt: Flow<Long> =
-        context.protectionDataStore.data.map { it[Keys.PENDING_DISABLE_AT] ?: 0L }
+        ProtectionPreferencesSpecialInlinedMapClosure5(context.protectionDataStore.data)
 
     val pendingChanges: Flow<Set<String>> =
-        context.protectionDataStore.data.map { it[Keys.PENDING_CHANGES] ?: emptySet() }
+        ProtectionPreferencesSpecialInlinedMapClosure6(context.protectionDataStore.data)
 
     suspend fun setPendingDisableAt(epochMillis: Long) {
         context.protectionDataStore.edit { it[Keys.PENDING_DISABLE_AT] = epochMillis }

@@ -30,14 +30,11 @@ class SessionDataStore @Inject constructor(
     val accessToken: Flow<String?> = context.dataStore.data
         .map { prefs -> prefs[Keys.ACCESS_TOKEN] }
 
-    val refreshToken: Flow<String?> = context.dataStore.data
-        .map { prefs -> prefs[Keys.REFRESH_TOKEN] }
+    val refreshToken: Flow<String?> = SessionDataStoreSpecialInlinedMapClosure2(context.dataStore.data)
 
-    val onboardingCompleted: Flow<Boolean?> = context.dataStore.data
-        .map { prefs -> prefs[Keys.ONBOARDING_DONE] }
+    val onboardingCompleted: Flow<Boolean> = SessionDataStoreSpecialInlinedMapClosure3(context.dataStore.data)
 
-    val devBypass: Flow<Boolean?> = context.dataStore.data
-        .map { prefs -> prefs[Keys.DEV_BYPASS] }
+    val devBypass: Flow<Boolean> = SessionDataStoreSpecialInlinedMapClosure4(context.dataStore.data)
 
     suspend fun setDevBypass(enabled: Boolean) {
         context.dataStore.edit { prefs -> prefs[Keys.DEV_BYPASS] = enabled }
@@ -88,7 +85,7 @@ class SessionDataStore @Inject constructor(
     // Preference keys
     // -------------------------------------------------------------------------
 
-    private object Keys {
+    internal object Keys {
         val ACCESS_TOKEN = stringPreferencesKey("access_token")
         val REFRESH_TOKEN = stringPreferencesKey("refresh_token")
         val ONBOARDING_DONE = booleanPreferencesKey("onboarding_done")

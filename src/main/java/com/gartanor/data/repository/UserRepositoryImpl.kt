@@ -70,7 +70,7 @@ class UserRepositoryImpl @Inject constructor(
                 else -> DayState.CLEAN
             }
             WeekDay(
-                letter = date.dayOfWeek.getDisplayName(TextStyle.NARROW, Locale.getDefault()).uppercase(),
+                label = date.dayOfWeek.getDisplayName(TextStyle.NARROW, Locale.getDefault()).uppercase(),
                 state = state,
                 isToday = offset == 0
             )

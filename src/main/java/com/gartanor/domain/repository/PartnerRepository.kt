@@ -7,7 +7,7 @@ import com.gartanor.domain.model.PartnerStatus
  */
 interface PartnerRepository {
     /** Lee el socio registrado o null si aún no hay uno. */
-    suspend fun getStatus(): PartnerStatus?
+    suspend fun getStatus(): PartnerStatus
 
     /** Registra un socio nuevo. */
     suspend fun savePartner(name: String, email: String, optedIn: Boolean)

@@ -9,7 +9,7 @@ import com.gartanor.domain.model.InterventionLog
 interface UserRepository {
     suspend fun ping()
     suspend fun saveWhy(reasons: List<String>)
-    suspend fun saveReto(commitment: Commitment)
+    suspend fun saveReto(commitment: Commitment?)
     suspend fun saveDiary(entries: List<DiaryEntry>)
     /** El usuario terminó el onboarding por completo. */
     suspend fun completeOnboarding()

@@ -205,7 +205,7 @@ fun ActivationScreen(
                 AppTextField(
                     value = code,
                     onValueChange = { code = it },
-                    label = stringResource(R.string.activation_code_label),
+                    placeholder = stringResource(R.string.activation_code_label),
                     modifier = Modifier.fillMaxWidth(),
                 )
 

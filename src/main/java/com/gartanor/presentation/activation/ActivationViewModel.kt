@@ -6,6 +6,7 @@ import com.gartanor.data.activation.ActivationRepository
 import com.gartanor.data.activation.ClaimResult
 import com.gartanor.data.activation.RedeemResult
 import com.gartanor.data.local.SessionDataStore
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -13,6 +14,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
@@ -22,6 +24,7 @@ import kotlinx.coroutines.launch
  *
  * Tratamento de rede: `claim()` falhou → estado Offline.
  */
+@HiltViewModel
 class ActivationViewModel @Inject constructor(
     private val repo: ActivationRepository,
     session: SessionDataStore,
@@ -43,7 +46,7 @@ class ActivationViewModel @Inject constructor(
 
     /** Onboarding concluído, lido da sessão. */
     val onboardingDone: StateFlow<Boolean> =
-        session.onboardingCompleted.stateIn(viewModelScope, SharingStarted.Eagerly, false)
+        session.onboardingCompleted.map { it == true }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
     private var polling = false
 

@@ -100,7 +100,7 @@ fun DiaryScreen(onBack: () -> Unit, model: DiaryViewModel = hiltViewModel()) {
             AppTextField(
                 value = note,
                 onValueChange = { note = it },
-                hint = stringResource(R.string.diary_note_hint),
+                placeholder = stringResource(R.string.diary_note_hint),
                 modifier = Modifier.fillMaxWidth(),
                 false
             )
@@ -178,13 +178,7 @@ private fun DiaryRow(entry: DiaryEntry, onRemove: () -> Unit) {
                     Text(entry.note, color = textPrimary, fontSize = 15.sp, lineHeight = 20.sp)
                 }
             }
-            IconButton(onClick = onRemove) {
-                Icon(
-                    Icons.Filled.Delete,
-                    contentDescription = stringResource(R.string.action_delete),
-                    tint = textTertiary
-                )
-            }
+            IconButton(onClick = onRemove, content = closeIcon)
         }
     }
 }

@@ -8,10 +8,12 @@ import androidx.lifecycle.viewModelScope
 import com.gartanor.data.local.DiaryEntry
 import com.gartanor.data.local.DiaryPreferences
 import com.gartanor.domain.repository.UserRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class DiaryViewModel @Inject constructor(
     private val diaryPreferences: DiaryPreferences,
     private val userRepository: UserRepository

@@ -21,7 +21,7 @@ import com.gartanor.ui.theme.green
 import com.gartanor.ui.theme.textPrimary
 import com.gartanor.ui.theme.textSecondary
 
-object `ComposableSingletons$FeedbackScreenKt` {
+object FeedbackScreenSingletons {
    // Card content confirming that the report was sent
    internal val lambda_1: @Composable ColumnScope.() -> Unit = {
       Icon(

@@ -56,14 +56,7 @@ fun FeedbackScreen(
             Spacer(Modifier.height(16.dp))
 
             if (state == FeedbackState.Sent) {
-                GlassCard(modifier = Modifier.fillMaxWidth()) {
-                    Text(
-                        stringResource(R.string.report_sent),
-                        color = Accent,
-                        fontSize = 15.sp,
-                        lineHeight = 22.sp,
-                    )
-                }
+                GlassCard(modifier = Modifier.fillMaxWidth(), content = FeedbackScreenSingletons.lambda_1)
                 Spacer(Modifier.height(20.dp))
                 GradientButton(
                     text = stringResource(R.string.report_done),
@@ -112,13 +105,7 @@ fun FeedbackScreen(
                         lineHeight = 20.sp,
                     )
                     Spacer(Modifier.height(4.dp))
-                    TextButton(onClick = { openMail(context, text) }) {
-                        Text(
-                            stringResource(R.string.report_email_instead, FEEDBACK_EMAIL),
-                            color = Accent,
-                            fontSize = 14.sp,
-                        )
-                    }
+                    TextButton(onClick = { openMail(context, text) }, content = FeedbackScreenSingletons.lambda_2)
                 }
             }
 

@@ -17,7 +17,7 @@ import com.gartanor.ui.theme.textPrimary
 
 // Milestone insight card: shows a label and a text line chosen by the streak length.
 @Composable
-private fun MilestoneInsightCard(streakDays: Int) {
+internal fun MilestoneInsightCard(streakDays: Int) {
     GlassCard(modifier = Modifier.fillMaxWidth()) {
         Text(stringResource(R.string.home_insight_label),
             color = green, fontSize = 13.sp, fontWeight = FontWeight.Bold)

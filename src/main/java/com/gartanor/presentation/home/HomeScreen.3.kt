@@ -27,7 +27,7 @@ import com.gartanor.ui.theme.textSecondary
 
 // Tool kit section: a title followed by four rows of tool cards, each card reporting its key on tap.
 @Composable
-private fun ToolKitSection(onToolClick: (String) -> Unit) {
+internal fun ToolKitSection(onToolClick: (String) -> Unit) {
     Column(modifier = Modifier.fillMaxWidth()) {
         Text(
             text = stringResource(R.string.home_kit_label),

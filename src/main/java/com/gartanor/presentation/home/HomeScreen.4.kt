@@ -28,7 +28,7 @@ import kotlin.ranges.coerceIn
 
 // Milestone progress section: a caption, a progress value and a filled bar.
 @Composable
-private fun MilestoneProgress(
+internal fun MilestoneProgress(
     progress: Int,
     limit: Int?,
 ) {

@@ -33,7 +33,7 @@ import com.gartanor.ui.theme.TextSecondary
 import com.gartanor.ui.theme.TextTertiary
 
 @Composable
-private fun WeekStrip(week: List<WeekDay>, cleanDays: Int) {
+internal fun WeekStrip(week: List<WeekDay>, cleanDays: Int) {
     // Si aún no hay calendario, derivamos una semana placeholder coherente con la racha.
     val days = week.ifEmpty {
         val n = cleanDays.coerceIn(0, 7)
@@ -74,7 +74,7 @@ private fun WeekStrip(week: List<WeekDay>, cleanDays: Int) {
 }
 
 @Composable
-private fun StatCard(modifier: Modifier = Modifier, icon: ImageVector, value: String, label: String, hint: String) {
+internal fun StatCard(modifier: Modifier = Modifier, icon: ImageVector, value: String, label: String, hint: String) {
     GlassCard(modifier = modifier) {
         Icon(icon, null, modifier = Modifier.size(22.dp), tint = Green)
         Spacer(Modifier.height(10.dp))

@@ -37,7 +37,7 @@ import com.gartanor.ui.theme.textSecondary
 import com.gartanor.ui.theme.textTertiary
 
 @Composable
-private fun ProtectionStatusCard(
+internal fun ProtectionStatusCard(
     protection: ProtectionSummary,
     onClick: () -> Unit,
 ) {
@@ -82,7 +82,7 @@ private fun ProtectionStatusCard(
 }
 
 @Composable
-private fun protectionDetail(summary: ProtectionSummary): String =
+internal fun protectionDetail(summary: ProtectionSummary): String =
     if (!summary.enabled) {
         stringResource(R.string.home_protection_tap)
     } else {
@@ -97,7 +97,7 @@ private fun protectionDetail(summary: ProtectionSummary): String =
         "$apps · $content"
     }
 
-private fun phraseRes(streak: Int): Int =
+internal fun phraseRes(streak: Int): Int =
     when {
         streak == 0 -> R.string.home_phrase_start
         streak < 7 -> R.string.home_phrase_week
@@ -115,10 +115,10 @@ private fun HomeContentPreview() {
             contentBlocking = true,
         )
         val data = HomeData(
-            currentStreakDays = 14,
-            longestStreakDays = 14,
-            manualBoosts = 2,
-            checkInDatesToday = emptySet(),
+            displayName = null, streakDays = 14, nextMilestone = 30, isPlus = false,
+            fallsThisMonth = 0, interventionsThisMonth = 2, totalFalls = 0, totalInterventions = 2,
+            subscriptionAccess = true, inTrial = false, trialDaysLeft = 0,
+            week = emptyList(),
         )
         HomeContent(data, sampleSummary, {}, {}, {})
     }

@@ -10,11 +10,13 @@ import com.gartanor.data.local.HomeCachePreferences
 import com.gartanor.data.local.ProtectionPreferences
 import com.gartanor.domain.repository.UserRepository
 import com.gartanor.util.toUserMessage
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class HomeViewModel @Inject constructor(
     private val userRepository: UserRepository,
     private val protectionPreferences: ProtectionPreferences,
@@ -78,7 +80,7 @@ class HomeViewModel @Inject constructor(
             // below still runs and will replace it; if it fails, the cached
             // data simply stays on screen.
             if (!haveData) {
-                val cached = runCatching { homeCache.getHomeData().first() }.getOrNull()
+                val cached = runCatching { homeCache.homeData.first() }.getOrNull()
                 state = if (cached != null) HomeUiState.Success(cached) else HomeUiState.Loading
             }
 

@@ -89,12 +89,6 @@ fun LearnScreen(onBack: () -> Unit) {
     }
 }
 
-private data class Lesson(
-    val emoji: String,
-    val title: Int,
-    val body: Int,
-)
-
 private val LESSONS = listOf(
     Lesson("🎯", R.string.learn_wanting_title, R.string.learn_wanting_body),
     Lesson("⚖️", R.string.learn_balance_title, R.string.learn_balance_body),

@@ -52,7 +52,7 @@ fun OnboardingWhyScreen(onContinue: () -> Unit, model: OnboardingWhyViewModel = 
       AppTextField(
         value = input,
         onValueChange = { input = it },
-        hint = stringResource(R.string.why_hint),
+        placeholder = stringResource(R.string.why_hint),
         modifier = Modifier.fillMaxWidth(),
         singleLine = false,
       )

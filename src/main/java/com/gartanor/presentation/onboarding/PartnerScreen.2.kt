@@ -65,14 +65,14 @@ fun PartnerScreen(
             AppTextField(
                 value = f.name,
                 onValueChange = viewModel::onNameChange,
-                label = stringResource(R.string.ob_partner_name),
+                placeholder = stringResource(R.string.ob_partner_name),
                 modifier = Modifier.fillMaxWidth(),
             )
             Spacer(Modifier.height(12.dp))
             AppTextField(
                 value = f.email,
                 onValueChange = viewModel::onEmailChange,
-                label = stringResource(R.string.ob_partner_email),
+                placeholder = stringResource(R.string.ob_partner_email),
                 modifier = Modifier.fillMaxWidth(),
             )
             Spacer(Modifier.height(16.dp))

@@ -11,7 +11,7 @@ import com.gartanor.ui.theme.Red
 /**
  * Holds composable content that does not capture anything and can be shared.
  */
-object ComposableSingletons {
+object PartnerManageScreenSingletons {
 
     /**
      * Content of the delete text button.

@@ -3,6 +3,7 @@ package com.gartanor.presentation.partner
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -80,10 +81,10 @@ fun PartnerManageScreen(
                     content = PartnerManageScreenPartnerManageScreenClosure1x1x3(state, viewModel),
                 )
 
-                state.error?.let {
+                state.errorMessage?.let {
                     Spacer(Modifier.height(12.dp)); Text(it, color = red, fontSize = 14.sp)
                 }
-                state.message?.let {
+                state.successMessage?.let {
                     Spacer(Modifier.height(12.dp)); Text(it, color = green, fontSize = 14.sp)
                 }
 
@@ -145,3 +146,6 @@ internal fun AlertToggle(
         )
     }
 }
+
+@Composable
+private fun RowScope.DeletePartnerLabel() = PartnerManageScreenSingletons.lambda_1(this)

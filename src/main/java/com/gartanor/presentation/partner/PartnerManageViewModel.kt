@@ -28,11 +28,11 @@ class PartnerManageViewModel @Inject constructor(
             state = state.copy(loading = true, errorMessage = null)
             try {
                 val status = repo.getStatus()
-                val p = status.partners.firstOrNull()
+                val p = status?.partners?.firstOrNull()
                 state = if (p != null) {
                     state.copy(
                         loading = false,
-                        isPlus = status.isPlus,
+                        isPlus = status?.isPlus == true,
                         partnerId = p.id,
                         name = p.name,
                         email = p.email,
@@ -42,7 +42,7 @@ class PartnerManageViewModel @Inject constructor(
                 } else {
                     state.copy(
                         loading = false,
-                        isPlus = status.isPlus,
+                        isPlus = status?.isPlus == true,
                         partnerId = null,
                     )
                 }
@@ -81,10 +81,10 @@ class PartnerManageViewModel @Inject constructor(
                 val pid = state.partnerId
                 if (pid != null) {
                     repo.updatePartner(
-                        partnerId = pid,
+                        id = pid,
                         name = name,
                         email = email,
-                        enabled = true,
+                        optedIn = true,
                         alertOnFall = state.alertOnFall,
                         alertOnMilestone = state.alertOnMilestone,
                     )
@@ -92,7 +92,7 @@ class PartnerManageViewModel @Inject constructor(
                     repo.savePartner(
                         name = name,
                         email = email,
-                        enabled = true,
+                        optedIn = true,
                     )
                 }
                 state = state.copy(saving = false, successMessage = "Guardado ✓")

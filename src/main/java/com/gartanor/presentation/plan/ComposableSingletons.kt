@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.dp
 import com.gartanor.ui.theme.TextTertiary
 
 // Small close icon used on the plan screen.
-public object `ComposableSingletons$PlanScreenKt` {
+public object PlanScreenSingletons {
   internal val `lambda-1`: @Composable () -> Unit = {
     Icon(Icons.Rounded.Close, null, Modifier.size(18.dp), TextTertiary)
   }

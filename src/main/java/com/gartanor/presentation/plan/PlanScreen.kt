@@ -154,13 +154,7 @@ private fun PlanRow(plan: String, onRemove: () -> Unit) {
                 fontWeight = FontWeight.Medium,
                 modifier = Modifier.weight(1f),
             )
-            IconButton(onClick = onRemove) {
-                Icon(
-                    Icons.Rounded.Close,
-                    contentDescription = "Remove",
-                    tint = TextSecondary,
-                )
-            }
+            IconButton(onClick = onRemove, content = PlanScreenSingletons.`lambda-1`)
         }
     }
 }

@@ -7,10 +7,12 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.gartanor.data.local.PlanPreferences
 import com.gartanor.domain.repository.UserRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class PlanViewModel @Inject constructor(
     private val planPreferences: PlanPreferences,
     private val userRepository: UserRepository,

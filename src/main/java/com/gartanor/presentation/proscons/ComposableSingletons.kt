@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.gartanor.ui.theme.textTertiary
 
-internal object `ComposableSingletons$ProsContrasScreenKt` {
+internal object ProsContrasScreenSingletons {
   // Close icon shown next to each pro/con entry
   val `lambda-1`: @Composable () -> Unit = {
     Icon(

@@ -68,8 +68,8 @@ fun ProsContrasScreen(onBack: () -> Unit, model: ProsContrasViewModel = hiltView
                 accent = green,
                 icon = Icons.Rounded.Check,
                 items = model.pros,
-                onAdd = model::addPro,
-                onRemove = model::removePro,
+                onAdd = ProsContrasScreenProsContrasScreenClosure1x1x1x1(model),
+                onRemove = ProsContrasScreenProsContrasScreenClosure1x1x2x1(model),
             )
 
             Spacer(Modifier.height(30.dp))
@@ -79,8 +79,8 @@ fun ProsContrasScreen(onBack: () -> Unit, model: ProsContrasViewModel = hiltView
                 accent = amber,
                 icon = Icons.Rounded.Warning,
                 items = model.cons,
-                onAdd = model::addCon,
-                onRemove = model::removeCon,
+                onAdd = ProsContrasScreenProsContrasScreenClosure1x1x3x1(model),
+                onRemove = ProsContrasScreenProsContrasScreenClosure1x1x4x1(model),
             )
 
             Spacer(Modifier.height(24.dp))
@@ -159,9 +159,7 @@ private fun ItemRow(
                 fontSize = 15.sp,
                 modifier = Modifier.weight(1f),
             )
-            IconButton(onClick = onRemove) {
-                Icon(Icons.Rounded.Close, contentDescription = null, tint = textMuted)
-            }
+            IconButton(onClick = onRemove, content = ProsContrasScreenSingletons.`lambda-1`)
         }
     }
 }

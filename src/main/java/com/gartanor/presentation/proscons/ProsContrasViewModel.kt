@@ -1,14 +1,18 @@
 package com.gartanor.presentation.proscons
 
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.gartanor.data.local.ProsContrasPreferences
 import com.gartanor.domain.repository.UserRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class ProsContrasViewModel @Inject constructor(
     private val prefs: ProsContrasPreferences,
     private val userRepository: UserRepository

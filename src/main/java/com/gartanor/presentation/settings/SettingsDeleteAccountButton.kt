@@ -19,7 +19,7 @@ class SettingsDeleteAccountButton(
     fun Content() {
         TextButton(onClick = {
             showDeleteDialog.value = false
-            viewModel.deleteAccount(onLoggedOut = onLoggedOut, onBlocked = { showSelfLockLockedDialog.value = true })
+            viewModel.deleteAccount(onDone = onLoggedOut, onBlocked = { showSelfLockLockedDialog.value = true })
         }) {
             Text(stringResource(R.string.settings_delete_account), color = Color(0xFFFF5252))
         }

@@ -45,6 +45,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -228,32 +229,7 @@ fun SettingsScreen(
         AlertDialog(
             onDismissRequest = { showDeleteDialog.value = false },
             confirmButton = {
-                if (viewModel.isLoading) {
-                    CircularProgressIndicator(
-                        modifier = Modifier.size(20.dp),
-                        color = red,
-                        strokeWidth = 2.dp,
-                    )
-                } else {
-                    TextButton(
-                        onClick = {
-                            viewModel.deleteAccount(
-                                onSelfLocked = {
-                                    showSelfLockDialog.value = true
-                                },
-                                onSuccess = {
-                                    onLoggedOut()
-                                },
-                            )
-                            if (!viewModel.isLoading) showDeleteDialog.value = false
-                        },
-                    ) {
-                        Text(
-                            stringResource(com.gartanor.R.string.settings_delete_confirm),
-                            color = red,
-                        )
-                    }
-                }
+                SettingsDeleteAccountButton(viewModel, onLoggedOut, showDeleteDialog, showSelfLockDialog).Content()
             },
             dismissButton = {
                 TextButton(onClick = { showDeleteDialog.value = false }) {
@@ -272,7 +248,7 @@ fun SettingsScreen(
     if (showSelfLockDialog.value) {
         SelfLockLockedDialog(
             onDismiss = { showSelfLockDialog.value = false },
-            text = stringResource(com.gartanor.R.string.settings_delete_selflock_body),
+            body = stringResource(com.gartanor.R.string.settings_delete_selflock_body),
         )
     }
 
@@ -281,30 +257,7 @@ fun SettingsScreen(
         val enabled = viewModel.diagShareEnabled
         AlertDialog(
             onDismissRequest = { showDiagShareDialog.value = false },
-            confirmButton = {
-                if (enabled) {
-                    // Already on — the confirm button turns sharing off.
-                    TextButton(onClick = {
-                        viewModel.setDiagShareEnabled(false)
-                        showDiagShareDialog.value = false
-                    }) {
-                        Text(
-                            text = stringResource(com.gartanor.R.string.settings_diag_share_disable),
-                            color = red,
-                        )
-                    }
-                } else {
-                    TextButton(onClick = {
-                        viewModel.setDiagShareEnabled(true)
-                        showDiagShareDialog.value = false
-                    }) {
-                        Text(
-                            text = stringResource(com.gartanor.R.string.settings_diag_share_enable),
-                            color = green,
-                        )
-                    }
-                }
-            },
+            confirmButton = SettingsScreenSettingsScreenClosure7(viewModel, enabled, showDiagShareDialog),
             dismissButton = {
                 TextButton(onClick = { showDiagShareDialog.value = false }) {
                     Text(stringResource(com.gartanor.R.string.settings_diag_share_cancel))
@@ -462,11 +415,101 @@ private fun shareDiagnostics(context: Context) {
  * no app able to handle the link) are swallowed so the settings screen
  * stays usable.
  */
-private fun openUrl(context: Context, url: String) {
+internal fun openUrl(context: Context, url: String) {
     runCatching {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url)).apply {
             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         }
         context.startActivity(intent)
     }
+}
+
+// Row groups of the card layout in SettingsScreenColumnContent.
+@Composable
+internal fun SettingsOpenLinksContent(
+    onOpenWhy: () -> Unit,
+    onOpenPlan: () -> Unit,
+    onOpenCuida: () -> Unit,
+    onOpenDiary: () -> Unit,
+    onOpenStats: () -> Unit,
+    onOpenLearn: () -> Unit,
+    onOpenMente: () -> Unit,
+    onOpenProsCons: () -> Unit,
+    onOpenReto: () -> Unit,
+    onOpenPartner: () -> Unit,
+    onOpenProtection: () -> Unit,
+) {
+    SettingRow(Icons.Rounded.Description, stringResource(com.gartanor.R.string.settings_my_why), onOpenWhy)
+    Divider()
+    SettingRow(Icons.Rounded.EventNote, stringResource(com.gartanor.R.string.settings_plan), onOpenPlan)
+    Divider()
+    SettingRow(Icons.Rounded.Lightbulb, stringResource(com.gartanor.R.string.settings_cuida), onOpenCuida)
+    Divider()
+    SettingRow(Icons.Rounded.EditNote, stringResource(com.gartanor.R.string.settings_diary), onOpenDiary)
+    Divider()
+    SettingRow(Icons.Rounded.QueryStats, stringResource(com.gartanor.R.string.settings_stats), onOpenStats)
+    Divider()
+    SettingRow(Icons.Rounded.School, stringResource(com.gartanor.R.string.settings_learn), onOpenLearn)
+    Divider()
+    SettingRow(Icons.Rounded.SelfImprovement, stringResource(com.gartanor.R.string.settings_mente), onOpenMente)
+    Divider()
+    SettingRow(Icons.Rounded.Balance, stringResource(com.gartanor.R.string.settings_proscons), onOpenProsCons)
+    Divider()
+    SettingRow(Icons.Rounded.EmojiEvents, stringResource(com.gartanor.R.string.settings_reto), onOpenReto)
+    Divider()
+    SettingRow(Icons.Rounded.Groups, stringResource(com.gartanor.R.string.settings_partner), onOpenPartner)
+    Divider()
+    SettingRow(Icons.Rounded.Shield, stringResource(com.gartanor.R.string.settings_protection), onOpenProtection)
+}
+
+@Composable
+internal fun SettingsPreferencesContent(
+    currentLanguageName: String,
+    onOpenSlip: () -> Unit,
+    onOpenReport: () -> Unit,
+    updateViewModel: UpdateViewModel,
+    context: Context,
+    viewModel: SettingsViewModel,
+    showLanguageDialog: MutableState<Boolean>,
+    showDiagShareDialog: MutableState<Boolean>,
+) {
+    SettingRow(Icons.Rounded.History, stringResource(com.gartanor.R.string.settings_i_slipped), onOpenSlip)
+    Divider()
+    SettingRow(Icons.Rounded.Flag, stringResource(com.gartanor.R.string.settings_report), onOpenReport)
+    Divider()
+    SettingRow(
+        Icons.Rounded.Language,
+        stringResource(com.gartanor.R.string.settings_language),
+        onClick = { showLanguageDialog.value = true },
+        subtitle = currentLanguageName,
+    )
+    Divider()
+    SettingRow(Icons.Rounded.Download, stringResource(com.gartanor.R.string.settings_update), { updateViewModel.checkNow() })
+    Divider()
+    SettingRow(Icons.Rounded.Share, stringResource(com.gartanor.R.string.settings_diag), { shareDiagnostics(context) })
+    Divider()
+    SettingRow(
+        Icons.Rounded.BugReport,
+        stringResource(com.gartanor.R.string.settings_diag_weekly),
+        onClick = { showDiagShareDialog.value = true },
+        subtitle = stringResource(
+            if (viewModel.diagShareEnabled) com.gartanor.R.string.diag_share_on else com.gartanor.R.string.diag_share_off,
+        ),
+    )
+}
+
+@Composable
+internal fun SettingsAccountContent(
+    viewModel: SettingsViewModel,
+    showSelfLockLockedDialog: MutableState<Boolean>,
+    showDeleteDialog: MutableState<Boolean>,
+) {
+    SettingRow(
+        Icons.Rounded.DeleteForever,
+        stringResource(com.gartanor.R.string.settings_delete_account),
+        onClick = {
+            if (viewModel.selfLockLocked) showSelfLockLockedDialog.value = true else showDeleteDialog.value = true
+        },
+        color = red,
+    )
 }

@@ -49,33 +49,32 @@ class SettingsViewModel @Inject constructor(
 ) : ViewModel() {
 
     var diagShareEnabled by mutableStateOf(false)
-        private set
+        internal set
 
     /**
      * Plus status. Seeded synchronously from the disk cache
      * (`HomeCachePreferences`) and kept in sync with it by the collector below.
      */
     var isPlus by mutableStateOf(homeCache.blockingHomeData()?.isPlus ?: false)
-        private set
+        internal set
 
     /** True while the self-lock is armed and no release has been granted. While
      *  locked, account deletion is refused locally before the irreversible call. */
     var selfLockLocked by mutableStateOf(false)
-        private set
+        internal set
 
     init {
         // Local self-lock state: combine the persisted arm + active grant.
         viewModelScope.launch {
-            combine(selfLock.armed, selfLock.releaseGranted) { armed, granted ->
-                armed && !granted
-            }.collect { selfLockLocked = it }
+            combine(selfLock.armed, selfLock.releaseGranted, SettingsViewModelClosure1x1())
+                .collect(SettingsViewModelClosure1x2(this@SettingsViewModel))
         }
         // Diagnostic-sharing consent toggle state.
         viewModelScope.launch {
-            diagShare.enabled.collect { diagShareEnabled = it }
+            diagShare.enabled.collect(SettingsViewModelClosure2x1(this@SettingsViewModel))
         }
         viewModelScope.launch {
-            homeCache.homeData.collect { isPlus = it?.isPlus == true }
+            homeCache.homeData.collect(SettingsViewModelClosure3x1(this@SettingsViewModel))
         }
         // Refresh `/home` on open; the cache collector above picks up the result.
         // Failure keeps the cached snapshot.

@@ -7,6 +7,6 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal class SettingsViewModelClosure1x2(private val viewModel: SettingsViewModel) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {
-        viewModel.setSelfLockLocked(value)
+        viewModel.selfLockLocked = value
     }
 }

@@ -7,6 +7,6 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal class SettingsViewModelClosure2x1(private val viewModel: SettingsViewModel) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {
-        viewModel.setDiagShareEnabled(value)
+        viewModel.diagShareEnabled = value
     }
 }

@@ -8,6 +8,6 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal class SettingsViewModelClosure3x1(private val viewModel: SettingsViewModel) : FlowCollector<HomeData?> {
     override suspend fun emit(value: HomeData?) {
-        viewModel.setPlus(value?.isPlus ?: false)
+        viewModel.isPlus = value?.isPlus ?: false
     }
 }

@@ -6,9 +6,11 @@ import androidx.lifecycle.viewModelScope
 import com.gartanor.data.local.SlipHistoryPreferences
 import com.gartanor.data.local.SlipRecord
 import com.gartanor.domain.repository.UserRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class SlipViewModel @Inject constructor(
     private val userRepository: UserRepository,
     private val slipHistory: SlipHistoryPreferences,

@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.sp
 import com.gartanor.R
 import com.gartanor.ui.theme.TextSecondary
 
-internal object `ComposableSingletons$StatsScreenKt` {
+internal object StatsScreenSingletons {
 
     // Empty-state text shown inside the stats card when there is no data
     @Suppress("UNCHECKED_CAST")

@@ -140,13 +140,7 @@ private fun PatternsSection(insights: Insights) {
     Spacer(Modifier.height(14.dp))
 
     if (!insights.hasData) {
-        GlassCard {
-            Text(
-                stringResource(R.string.stats_patterns_hint),
-                color = textSecondary,
-                fontSize = 15.sp,
-            )
-        }
+        GlassCard(content = StatsScreenSingletons.lambda_1)
         return
     }
 

@@ -4,6 +4,6 @@ import kotlinx.coroutines.flow.FlowCollector
 
 internal class WhyViewModelClosure2x1(
     private val model: WhyViewModel,
-) : FlowCollector<String> {
-    override suspend fun emit(value: String) = model.setPhotoPath(value)
+) : FlowCollector<String?> {
+    override suspend fun emit(value: String?) = model.setPhotoPath(value)
 }

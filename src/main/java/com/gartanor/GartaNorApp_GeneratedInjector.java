@@ -1,0 +1,5 @@
+package com.gartanor;
+
+public interface GartaNorApp_GeneratedInjector {
+  void injectGartaNorApp(GartaNorApp gartaNorApp);
+}

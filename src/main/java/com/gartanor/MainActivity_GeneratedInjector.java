@@ -1,0 +1,5 @@
+package com.gartanor;
+
+public interface MainActivity_GeneratedInjector {
+  void injectMainActivity(MainActivity mainActivity);
+}

@@ -1,0 +1,3 @@
+package com.gartanor.data.remote.dto
+
+data class SubscriptionResponse(val subscription: SubscriptionDto)
