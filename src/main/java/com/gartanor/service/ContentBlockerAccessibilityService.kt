@@ -67,7 +67,7 @@ class ContentBlockerAccessibilityService : Hilt_ContentBlockerAccessibilityServi
 
     override fun onServiceConnected() {
         super.onServiceConnected()
-        SelfLock.setAccessibilityConnected(true)
+        SelfLock.accessibilityConnected = true
         // El host que pinta la cortina DENTRO del servicio (ver A11yOverlayHost).
         A11yOverlayHost.attach(this)
         Diag.log("A11Y", "evento" to "conectado")
@@ -344,7 +344,7 @@ class ContentBlockerAccessibilityService : Hilt_ContentBlockerAccessibilityServi
     }
 
     override fun onDestroy() {
-        SelfLock.setAccessibilityConnected(false)
+        SelfLock.accessibilityConnected = false
         A11yOverlayHost.detach(this)
         scope.cancel()
         super.onDestroy()

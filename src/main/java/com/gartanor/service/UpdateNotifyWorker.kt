@@ -44,7 +44,7 @@ class UpdateNotifyWorker @AssistedInject constructor(
 
     private fun notify(versionName: String?) {
         try {
-            val nm = appContext.getSystemService(NotificationManager::class.java)
+            val nm = appContext.getSystemService(NotificationManager::class.java) ?: return
             nm.createNotificationChannel(
                 NotificationChannel(
                     CHANNEL_ID,

@@ -29,7 +29,7 @@ fun isContentBlockerEnabled(context: Context): Boolean {
     ) ?: return false
 
     val splitter = TextUtils.SimpleStringSplitter(':').apply { setString(enabledServices) }
-    return splitter.asSequence().any { it.equals(component, ignoreCase = true) }
+    return splitter.iterator().asSequence().any { it.equals(component, ignoreCase = true) }
 }
 
 /**

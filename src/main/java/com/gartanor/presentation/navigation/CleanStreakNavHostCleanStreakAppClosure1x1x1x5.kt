@@ -14,7 +14,7 @@ internal class CleanStreakNavHostCleanStreakAppClosure1x1x1x5(
     override fun invoke(scope: AnimatedContentScope, it: NavBackStackEntry) {
         OverlayScreen(
             step = 2,
-            totalSteps = totalOnboardingSteps,
+            total = totalOnboardingSteps,
             onContinue = { navController.navigate("onboarding_accessibility") },
         )
     }

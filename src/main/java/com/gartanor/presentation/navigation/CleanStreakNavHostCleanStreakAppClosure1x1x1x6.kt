@@ -15,7 +15,7 @@ internal class CleanStreakNavHostCleanStreakAppClosure1x1x1x6(
     override fun invoke(scope: AnimatedContentScope, it: NavBackStackEntry) {
         AccessibilityScreen(
             step = 3,
-            totalSteps = totalOnboardingSteps,
+            total = totalOnboardingSteps,
             onContinue = { navController.navigate(if (BuildConfig.SELF_LOCK) "onboarding_device_admin" else "onboarding_battery") },
         )
     }

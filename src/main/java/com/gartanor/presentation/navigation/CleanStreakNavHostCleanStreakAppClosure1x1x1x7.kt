@@ -14,7 +14,7 @@ internal class CleanStreakNavHostCleanStreakAppClosure1x1x1x7(
     override fun invoke(scope: AnimatedContentScope, it: NavBackStackEntry) {
         DeviceAdminScreen(
             step = 4,
-            totalSteps = totalOnboardingSteps,
+            total = totalOnboardingSteps,
             onContinue = { navController.navigate("onboarding_battery") },
         )
     }

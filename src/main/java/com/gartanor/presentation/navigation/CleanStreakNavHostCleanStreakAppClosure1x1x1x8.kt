@@ -15,7 +15,7 @@ internal class CleanStreakNavHostCleanStreakAppClosure1x1x1x8(
     override fun invoke(scope: AnimatedContentScope, it: NavBackStackEntry) {
         BatteryScreen(
             step = (if (BuildConfig.SELF_LOCK) 5 else 4),
-            totalSteps = totalOnboardingSteps,
+            total = totalOnboardingSteps,
             onContinue = { navController.navigate("onboarding_partner") },
         )
     }

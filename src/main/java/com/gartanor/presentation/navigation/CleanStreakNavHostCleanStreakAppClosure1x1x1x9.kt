@@ -15,8 +15,8 @@ internal class CleanStreakNavHostCleanStreakAppClosure1x1x1x9(
         // Last onboarding step: finish onboarding and drop it from the back stack
         PartnerScreen(
             step = totalOnboardingSteps,
-            totalSteps = totalOnboardingSteps,
-            onContinue = { navController.navigate("home") { popUpTo("onboarding_welcome") { inclusive = true } } },
+            total = totalOnboardingSteps,
+            onDone = { navController.navigate("home") { popUpTo("onboarding_welcome") { inclusive = true } } },
         )
     }
 }

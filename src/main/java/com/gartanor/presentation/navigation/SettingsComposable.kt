@@ -12,20 +12,20 @@ internal class SettingsComposable(private val navController: NavHostController) 
     operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         SettingsScreen(
             onBack               = { navController.popBackStack() },
-            onPartner            = { navController.navigate("partner") },
-            onStats              = { navController.navigate("stats") },
-            onProtection         = { navController.navigate("protection") },
-            onMyWhy              = { navController.navigate("my_why") },
-            onSpiral             = { navController.navigate("slip") },
-            onLearn              = { navController.navigate("learn") },
-            onPlan               = { navController.navigate("plan") },
-            onCuida              = { navController.navigate("cuida") },
-            onDiario             = { navController.navigate("diary") },
-            onMente              = { navController.navigate("mente") },
-            onProsCons           = { navController.navigate("proscons") },
-            onReto               = { navController.navigate("reto") },
-            onReport             = { navController.navigate("report") },
-            onRestartOnboarding  = {
+            onOpenPartner        = { navController.navigate("partner") },
+            onOpenStats          = { navController.navigate("stats") },
+            onOpenProtection     = { navController.navigate("protection") },
+            onOpenWhy            = { navController.navigate("my_why") },
+            onOpenSlip           = { navController.navigate("slip") },
+            onOpenLearn          = { navController.navigate("learn") },
+            onOpenPlan           = { navController.navigate("plan") },
+            onOpenCuida          = { navController.navigate("cuida") },
+            onOpenDiary          = { navController.navigate("diary") },
+            onOpenMente          = { navController.navigate("mente") },
+            onOpenProsCons       = { navController.navigate("proscons") },
+            onOpenReto           = { navController.navigate("reto") },
+            onOpenReport         = { navController.navigate("report") },
+            onLoggedOut          = {
                 // Clears the whole back stack so onboarding starts fresh
                 navController.navigate("onboarding_welcome") {
                     popUpTo(navController.graph.id) { inclusive = true }

@@ -12,7 +12,7 @@ internal class SlipComposable(private val navController: NavHostController) {
     operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         SlipScreen(
             onBack = { navController.popBackStack() },
-            onRecaired = { navController.navigate("home") { popUpTo("home") { inclusive = true } } }
+            onDone = { navController.navigate("home") { popUpTo("home") { inclusive = true } } }
         )
     }
 }

@@ -14,9 +14,9 @@ internal class UsageAccessComposable(
     @Composable
     operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         UsageAccessScreen(
-            currentStep = 1,
-            totalSteps = totalOnboardingSteps,
-            onComplete = { navController.navigate("onboarding_overlay") }
+            step = 1,
+            total = totalOnboardingSteps,
+            onContinue = { navController.navigate("onboarding_overlay") }
         )
     }
 }
