@@ -9,9 +9,9 @@ import com.gartanor.presentation.onboarding.OverlayScreen
 internal class CleanStreakNavHostCleanStreakAppClosure1x1x1x5(
     private val totalOnboardingSteps: Int,
     private val navController: NavHostController,
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: AnimatedContentScope, it: NavBackStackEntry) {
+    operator fun invoke(scope: AnimatedContentScope, it: NavBackStackEntry) {
         OverlayScreen(
             step = 2,
             total = totalOnboardingSteps,

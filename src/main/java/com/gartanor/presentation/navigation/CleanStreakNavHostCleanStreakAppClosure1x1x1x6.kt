@@ -10,9 +10,9 @@ import com.gartanor.presentation.onboarding.AccessibilityScreen
 internal class CleanStreakNavHostCleanStreakAppClosure1x1x1x6(
     private val totalOnboardingSteps: Int,
     private val navController: NavHostController,
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: AnimatedContentScope, it: NavBackStackEntry) {
+    operator fun invoke(scope: AnimatedContentScope, it: NavBackStackEntry) {
         AccessibilityScreen(
             step = 3,
             total = totalOnboardingSteps,

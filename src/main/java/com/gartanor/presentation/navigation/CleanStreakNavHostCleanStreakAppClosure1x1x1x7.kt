@@ -9,9 +9,9 @@ import com.gartanor.presentation.onboarding.DeviceAdminScreen
 internal class CleanStreakNavHostCleanStreakAppClosure1x1x1x7(
     private val totalOnboardingSteps: Int,
     private val navController: NavHostController,
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: AnimatedContentScope, it: NavBackStackEntry) {
+    operator fun invoke(scope: AnimatedContentScope, it: NavBackStackEntry) {
         DeviceAdminScreen(
             step = 4,
             total = totalOnboardingSteps,

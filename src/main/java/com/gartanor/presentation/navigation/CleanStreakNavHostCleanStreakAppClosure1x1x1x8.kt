@@ -10,9 +10,9 @@ import com.gartanor.presentation.onboarding.BatteryScreen
 internal class CleanStreakNavHostCleanStreakAppClosure1x1x1x8(
     private val totalOnboardingSteps: Int,
     private val navController: NavHostController,
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: AnimatedContentScope, it: NavBackStackEntry) {
+    operator fun invoke(scope: AnimatedContentScope, it: NavBackStackEntry) {
         BatteryScreen(
             step = (if (BuildConfig.SELF_LOCK) 5 else 4),
             total = totalOnboardingSteps,

@@ -9,9 +9,9 @@ import com.gartanor.presentation.onboarding.PartnerScreen
 internal class CleanStreakNavHostCleanStreakAppClosure1x1x1x9(
     private val totalOnboardingSteps: Int,
     private val navController: NavHostController,
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: AnimatedContentScope, it: NavBackStackEntry) {
+    operator fun invoke(scope: AnimatedContentScope, it: NavBackStackEntry) {
         // Last onboarding step: finish onboarding and drop it from the back stack
         PartnerScreen(
             step = totalOnboardingSteps,

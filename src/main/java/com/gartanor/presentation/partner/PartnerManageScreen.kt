@@ -78,7 +78,7 @@ fun PartnerManageScreen(
 
                 GlassCard(
                     modifier = Modifier.fillMaxWidth(),
-                    content = PartnerManageScreenPartnerManageScreenClosure1x1x3(state, viewModel),
+                    content = { PartnerManageScreenPartnerManageScreenClosure1x1x3(state, viewModel)(this) },
                 )
 
                 state.errorMessage?.let {

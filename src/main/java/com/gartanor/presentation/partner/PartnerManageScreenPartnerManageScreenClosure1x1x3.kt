@@ -12,7 +12,7 @@ import com.gartanor.R
  * @property viewModel The view model for the partner manage screen.
  */
 internal class PartnerManageScreenPartnerManageScreenClosure1x1x3(state: PartnerManageState, viewModel: PartnerManageViewModel) :
-    @Composable ColumnScope.() -> Unit {
+    @Composable (ColumnScope) -> Unit {
     
     /**
      * Provides the state of the partner manage screen.

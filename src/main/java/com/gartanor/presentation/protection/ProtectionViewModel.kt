@@ -20,6 +20,7 @@ import com.gartanor.service.SelfUnlockWorker
 import com.gartanor.service.UsageMonitorService
 import com.gartanor.util.Diag
 import com.gartanor.util.hasUsageAccess
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
@@ -28,6 +29,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
+@HiltViewModel
 class ProtectionViewModel @Inject constructor(
     @ApplicationContext private val context: Context,
     private val prefs: ProtectionPreferences,
@@ -43,7 +45,7 @@ class ProtectionViewModel @Inject constructor(
         viewModelScope.launch {
             val apps = withContext(Dispatchers.IO, ProtectionViewModelAppsClosure1x1(this@ProtectionViewModel))
             val recent = withContext(Dispatchers.IO, ProtectionViewModelRecientesClosure1x1(this@ProtectionViewModel))
-            state = state.copy(apps = apps, recent = recent, loading = false)
+            state = state.copy(apps = apps, recentApps = recent, loadingApps = false)
         }
         viewModelScope.launch {
             prefs.blockedApps.collect(ProtectionViewModelClosure2x1(this@ProtectionViewModel))

@@ -257,7 +257,7 @@ fun SettingsScreen(
         val enabled = viewModel.diagShareEnabled
         AlertDialog(
             onDismissRequest = { showDiagShareDialog.value = false },
-            confirmButton = SettingsScreenSettingsScreenClosure7(viewModel, enabled, showDiagShareDialog),
+            confirmButton = { SettingsScreenSettingsScreenClosure7(viewModel, enabled, showDiagShareDialog)() },
             dismissButton = {
                 TextButton(onClick = { showDiagShareDialog.value = false }) {
                     Text(stringResource(com.gartanor.R.string.settings_diag_share_cancel))

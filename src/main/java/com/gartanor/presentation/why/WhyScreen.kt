@@ -10,6 +10,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -68,6 +69,7 @@ internal val VALUE_CHIPS = listOf(
     R.string.why_value_health
 )
 
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun WhyScreen(
     onBack: () -> Unit,
@@ -112,7 +114,7 @@ fun WhyScreen(
             FlowRow(
                 horizontalArrangement = Arrangement.spacedBy(8.dp),
                 verticalArrangement = Arrangement.spacedBy(8.dp),
-                content = WhyScreenWhyScreenClosure1x1x3(model)
+                content = { WhyScreenWhyScreenClosure1x1x3(model)(this) }
             )
 
             Spacer(Modifier.height(24.dp))

@@ -1,10 +1,12 @@
 package com.gartanor.presentation.why
 
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.res.stringResource
 
+@OptIn(ExperimentalLayoutApi::class)
 internal class WhyScreenWhyScreenClosure1x1x3(
     private val viewModel: WhyViewModel,
 ) : @Composable (FlowRowScope) -> Unit {
