@@ -5,6 +5,7 @@ import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
+import android.graphics.Path
 import android.os.SystemClock
 import android.view.MotionEvent
 import com.gartanor.R
@@ -38,12 +39,14 @@ private fun textPaint(context: Context, sizeSp: Float, color: Int = Color.WHITE)
         textAlign = Paint.Align.CENTER
     }
 
-/** Tap when the sliding block sits over the slot. */
+/** Tap when the sliding block sits over the slot, before the time runs out. */
 @SuppressLint("ViewConstructor", "ClickableViewAccessibility")
 class FitGameView(context: Context, onGameOver: (Int) -> Unit) : ArcadeGameView(context, onGameOver) {
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
     private val text = textPaint(context, 18f, GREEN)
-    private var last = SystemClock.uptimeMillis()
+    private val start = SystemClock.uptimeMillis()
+    private val durationMs = 45_000L
+    private var last = start
     private var x = 0f
     private var dir = 1f
     private var speed = 0.35f
@@ -70,7 +73,10 @@ class FitGameView(context: Context, onGameOver: (Int) -> Unit) : ArcadeGameView(
         paint.style = Paint.Style.FILL
         paint.color = BLUE
         roundRect(canvas, paint, x * (width - size), cy - size * 1.6f, size, size, dp(8f))
-        if (combo > 1) canvas.drawText(context.getString(R.string.game_combo, combo), width / 2f, height * 0.2f, text)
+        if (combo > 1) canvas.drawText("${context.getString(R.string.game_combo)} x$combo", width / 2f, height * 0.2f, text)
+        val left = 1f - (now - start).toFloat() / durationMs
+        drawTimeBar(canvas, left)
+        if (left <= 0f) endGame()
         if (!isEnded) postInvalidateOnAnimation()
     }
 
@@ -90,10 +96,16 @@ class FitGameView(context: Context, onGameOver: (Int) -> Unit) : ArcadeGameView(
     }
 }
 
-/** Keep the finger on the moving dot for 30 seconds. */
+/** Follow the line with the finger, keeping on the moving dot, for 30 seconds. */
 @SuppressLint("ViewConstructor", "ClickableViewAccessibility")
 class TraceGameView(context: Context, onGameOver: (Int) -> Unit) : ArcadeGameView(context, onGameOver) {
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
+    private val line = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+        style = Paint.Style.STROKE
+        strokeCap = Paint.Cap.ROUND
+        color = TRACK
+    }
+    private val path = Path()
     private val start = SystemClock.uptimeMillis()
     private var last = start
     private var onTarget = 0L
@@ -105,9 +117,14 @@ class TraceGameView(context: Context, onGameOver: (Int) -> Unit) : ArcadeGameVie
         super.onDraw(canvas)
         val now = SystemClock.uptimeMillis()
         val t = (now - start) / 1000f
-        val cx = width / 2f + width * 0.38f * sin(t * 0.9f)
-        val cy = height / 2f + height * 0.36f * sin(t * 1.3f + 0.6f)
+        val cx = pathX(t)
+        val cy = pathY(t)
         val r = dp(22f)
+        path.reset()
+        path.moveTo(cx, cy)
+        for (i in 1..60) path.lineTo(pathX(t + i / 20f), pathY(t + i / 20f))
+        line.strokeWidth = dp(6f)
+        canvas.drawPath(path, line)
         val near = fx >= 0 && hypot(fx - cx, fy - cy) < r * 1.8f
         if (!isEnded && near) {
             onTarget += now - last
@@ -123,6 +140,9 @@ class TraceGameView(context: Context, onGameOver: (Int) -> Unit) : ArcadeGameVie
         if (left <= 0f) endGame()
         if (!isEnded) postInvalidateOnAnimation()
     }
+
+    private fun pathX(t: Float) = width / 2f + width * 0.38f * sin(t * 0.9f)
+    private fun pathY(t: Float) = height / 2f + height * 0.36f * sin(t * 1.3f + 0.6f)
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
         when (event.actionMasked) {
@@ -322,7 +342,7 @@ class GoNoGoGameView(context: Context, onGameOver: (Int) -> Unit) : ArcadeGameVi
             canvas.drawCircle(cx, cy, dp(34f), paint)
         }
         if (now < oopsUntil) canvas.drawText(context.getString(R.string.game_gonogo_oops), width / 2f, height / 2f, text)
-        else if (combo > 1) canvas.drawText(context.getString(R.string.game_combo, combo), width / 2f, dp(34f), comboText)
+        else if (combo > 1) canvas.drawText("${context.getString(R.string.game_combo)} x$combo", width / 2f, dp(34f), comboText)
         if (left <= 0f) endGame()
         if (!isEnded) postInvalidateOnAnimation()
     }

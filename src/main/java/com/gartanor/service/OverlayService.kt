@@ -290,8 +290,8 @@ class OverlayService : Hilt_OverlayService() {
             col.addView(text("${s(R.string.overlay_plan_prefix)} $it", 15f))
         }
         val (pros, cons) = prosContrasPreferences.blockingProsCons()
-        if (pros.isNotEmpty()) col.addView(text("${s(R.string.overlay_pros_label)} ${pros.joinToString(" · ")}", 14f, SECONDARY))
-        if (cons.isNotEmpty()) col.addView(text("${s(R.string.overlay_cons_label)} ${cons.joinToString(" · ")}", 14f, SECONDARY))
+        if (pros.isNotEmpty()) col.addView(text("${s(R.string.overlay_pros_label)}\n${pros.joinToString(" · ")}", 14f, SECONDARY))
+        if (cons.isNotEmpty()) col.addView(text("${s(R.string.overlay_cons_label)}\n${cons.joinToString(" · ")}", 14f, SECONDARY))
         col.addView(hint)
         col.addView(next)
         if (reason == "site" || reason == "keyword") {
@@ -370,8 +370,6 @@ class OverlayService : Hilt_OverlayService() {
         CopingType.TIP -> R.string.tip_action
         CopingType.DELAY -> R.string.delay_action
         CopingType.HORMESIS -> R.string.hormesis_action
-        CopingType.STOP -> R.string.stop_action
-        CopingType.SOOTHE -> R.string.soothe_action
         CopingType.QUESTIONS -> R.string.questions_action
         CopingType.VIDEO -> R.string.overlay_action_open_video
         CopingType.GAME -> R.string.game_action
@@ -387,8 +385,8 @@ class OverlayService : Hilt_OverlayService() {
             CopingType.TIP -> tipCold(e)
             CopingType.DELAY -> startDelay(e, o)
             CopingType.HORMESIS -> showHormesisStep(e, o)
-            CopingType.STOP -> showCardsStep(e, o, STOP_CARDS)
-            CopingType.SOOTHE -> showCardsStep(e, o, SOOTHE_CARDS)
+            CopingType.STOP -> showCardsStep(e, o, STOP_CARDS, R.string.stop_action)
+            CopingType.SOOTHE -> showCardsStep(e, o, SOOTHE_CARDS, R.string.soothe_action)
             CopingType.QUESTIONS -> showQuestion(e, 0)
             CopingType.VIDEO -> openVideo(o)
             CopingType.GAME -> showGameStep(o)
@@ -458,13 +456,13 @@ class OverlayService : Hilt_OverlayService() {
     }
 
     /** STOP skill and the five senses: one card per (title, body). */
-    private fun showCardsStep(e: EmotionDef, o: CopingOption, cards: List<Pair<Int, Int>>) {
+    private fun showCardsStep(e: EmotionDef, o: CopingOption, cards: List<Pair<Int, Int>>, @StringRes done: Int) {
         val col = step(s(o.titleRes), s(o.bodyRes))
         cards.forEach { (t, b) ->
             col.addView(text(s(t), 17f, green(), bold = true).apply { layoutParams = lp(20) })
             col.addView(text(s(b), 15f))
         }
-        col.addView(button(s(R.string.overlay_action_did_it)) { showCheckStep(e) })
+        col.addView(button(s(done)) { showCheckStep(e) })
         col.addView(tryAnother(e))
     }
 
@@ -558,7 +556,7 @@ class OverlayService : Hilt_OverlayService() {
     private fun showGameOverStep(game: CopingOption, score: Int, record: Boolean) {
         val best = gamePreferences.blockingScores(game.id).second
         step(s(R.string.game_over_title), s(R.string.game_points, score),
-            text(if (record) s(R.string.game_over_record) else s(R.string.game_best_label, best), 16f, green()),
+            text(if (record) s(R.string.game_over_record) else "${s(R.string.game_best_label)}: $best", 16f, green()),
             button(s(R.string.game_play_again)) { showGameStep(game) },
             button(s(R.string.game_another), primary = false) { showGameHubStep() },
             button(s(R.string.game_im_better), primary = false) { showCheckStep(emotion) })

@@ -87,7 +87,7 @@ fun ProtectionScreen(onBack: () -> Unit, model: ProtectionViewModel = hiltViewMo
     var showUnlock by remember { mutableStateOf(false) }
 
     // Off requests: refused while self-locked, otherwise confirmed first.
-    val askOff: (ProtectionChange) -> Unit = { if (locked) showLocked = true else confirmChange = it }
+    val askOff: (ProtectionChange) -> Unit = { if (locked) { showLocked = true } else { confirmChange = it } }
 
     AppBackground {
         Column(
@@ -171,9 +171,9 @@ fun ProtectionScreen(onBack: () -> Unit, model: ProtectionViewModel = hiltViewMo
                 Spacer(Modifier.height(8.dp))
                 val onTap: (AppInfo) -> Unit = { app ->
                     when {
-                        app.packageName !in state.blocked -> appToBlock = app
-                        locked -> showLocked = true
-                        else -> appToUnblock = app
+                        app.packageName !in state.blocked -> { appToBlock = app }
+                        locked -> { showLocked = true }
+                        else -> { appToUnblock = app }
                     }
                 }
                 if (state.loadingApps) {
