@@ -207,7 +207,7 @@ fun DeviceAdminScreen(step: Int, total: Int, onContinue: () -> Unit) {
 }
 
 /** Unwrap a (possibly Compose-themed) context to its hosting Activity, if any. */
-private fun findActivity(context: Context): Activity? {
+internal fun findActivity(context: Context): Activity? {
     var ctx: Context? = context
     while (ctx is ContextWrapper) {
         if (ctx is Activity) return ctx

@@ -39,7 +39,9 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import com.gartanor.BuildConfig
 import com.gartanor.R
 import com.gartanor.data.local.ProtectionChange
+import com.gartanor.presentation.onboarding.findActivity
 import com.gartanor.presentation.onboarding.rememberGrantedState
+import com.gartanor.selflock.SelfLock
 import com.gartanor.ui.components.AppBackground
 import com.gartanor.ui.components.GhostButton
 import com.gartanor.ui.components.GlassCard
@@ -67,6 +69,7 @@ fun ProtectionScreen(onBack: () -> Unit, model: ProtectionViewModel = hiltViewMo
     val context = LocalContext.current
     val usageGranted by rememberGrantedState { hasUsageAccess(context) }
     val overlayGranted by rememberGrantedState { canDrawOverlays(context) }
+    val adminActive by rememberGrantedState { SelfLock.controller?.isDeviceAdminActive() == true }
     val locked = state.selfLockArmed && !state.selfLockReleaseGranted
 
     // Clock for the countdowns; ticks only while something is waiting.
@@ -202,6 +205,8 @@ fun ProtectionScreen(onBack: () -> Unit, model: ProtectionViewModel = hiltViewMo
                 SelfLockCard(
                     state = state,
                     now = now,
+                    adminActive = adminActive,
+                    onEnableAdmin = { findActivity(context)?.let { SelfLock.controller?.promptEnableDeviceAdmin(it) } },
                     onArm = { showArm = true },
                     onRequestUnlock = { showUnlock = true },
                     onCancelUnlock = model::cancelSelfUnlock,
@@ -313,6 +318,8 @@ private fun AppRow(app: AppInfo, blocked: Boolean, notInstalled: Boolean = false
 private fun SelfLockCard(
     state: ProtectionUiState,
     now: Long,
+    adminActive: Boolean,
+    onEnableAdmin: () -> Unit,
     onArm: () -> Unit,
     onRequestUnlock: () -> Unit,
     onCancelUnlock: () -> Unit,
@@ -325,7 +332,14 @@ private fun SelfLockCard(
                 Spacer(Modifier.height(4.dp))
                 Text(stringResource(R.string.selflock_desc), color = textSecondary, fontSize = 13.sp)
                 Spacer(Modifier.height(12.dp))
-                GradientButton(stringResource(R.string.selflock_arm), onArm, Modifier.fillMaxWidth())
+                // Sin administrador del dispositivo el blindaje no se puede armar.
+                if (adminActive) {
+                    GradientButton(stringResource(R.string.selflock_arm), onArm, Modifier.fillMaxWidth())
+                } else {
+                    Text(stringResource(R.string.selflock_admin_hint), color = amber, fontSize = 13.sp)
+                    Spacer(Modifier.height(8.dp))
+                    GhostButton(stringResource(R.string.selflock_admin_enable), onEnableAdmin, Modifier.fillMaxWidth())
+                }
             }
             state.selfLockReleaseGranted -> {
                 Text(stringResource(R.string.selflock_released_title), color = green, fontSize = 16.sp, fontWeight = FontWeight.SemiBold)
