@@ -53,7 +53,10 @@ class FitGameView(context: Context, onGameOver: (Int) -> Unit) : ArcadeGameView(
     private var slot = 0.5f
     private var combo = 0
 
-    init { lives = 3 }
+    init {
+        lives = 3
+        handler2.postDelayed({ endGame() }, durationMs)
+    }
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
@@ -76,7 +79,6 @@ class FitGameView(context: Context, onGameOver: (Int) -> Unit) : ArcadeGameView(
         if (combo > 1) canvas.drawText("${context.getString(R.string.game_combo)} x$combo", width / 2f, height * 0.2f, text)
         val left = 1f - (now - start).toFloat() / durationMs
         drawTimeBar(canvas, left)
-        if (left <= 0f) endGame()
         if (!isEnded) postInvalidateOnAnimation()
     }
 
@@ -113,6 +115,8 @@ class TraceGameView(context: Context, onGameOver: (Int) -> Unit) : ArcadeGameVie
     private var fy = -1f
     private val durationMs = 30_000L
 
+    init { handler2.postDelayed({ endGame() }, durationMs) }
+
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         val now = SystemClock.uptimeMillis()
@@ -137,7 +141,6 @@ class TraceGameView(context: Context, onGameOver: (Int) -> Unit) : ArcadeGameVie
         canvas.drawCircle(cx, cy, r * 0.6f, paint)
         val left = 1f - (now - start).toFloat() / durationMs
         drawTimeBar(canvas, left)
-        if (left <= 0f) endGame()
         if (!isEnded) postInvalidateOnAnimation()
     }
 
@@ -169,6 +172,7 @@ class OrderGameView(context: Context, onGameOver: (Int) -> Unit) : ArcadeGameVie
     init {
         lives = 3
         newRound()
+        handler2.postDelayed({ endGame() }, durationMs)
     }
 
     private fun newRound() {
@@ -192,7 +196,6 @@ class OrderGameView(context: Context, onGameOver: (Int) -> Unit) : ArcadeGameVie
             roundRect(canvas, paint, x + dp(6f), y + dp(6f), cw - dp(12f), ch - dp(12f), dp(12f))
             if (n >= next) canvas.drawText(n.toString(), x + cw / 2f, y + ch / 2f + text.textSize / 3f, text)
         }
-        if (left <= 0f) endGame()
         if (!isEnded) postInvalidateOnAnimation()
     }
 
@@ -318,7 +321,10 @@ class GoNoGoGameView(context: Context, onGameOver: (Int) -> Unit) : ArcadeGameVi
     private var oopsUntil = 0L
     private var combo = 0
 
-    init { lives = 3 }
+    init {
+        lives = 3
+        handler2.postDelayed({ endGame() }, durationMs)
+    }
 
     private fun spawn(now: Long) {
         go = Random.nextFloat() < 0.7f
@@ -343,7 +349,6 @@ class GoNoGoGameView(context: Context, onGameOver: (Int) -> Unit) : ArcadeGameVi
         }
         if (now < oopsUntil) canvas.drawText(context.getString(R.string.game_gonogo_oops), width / 2f, height / 2f, text)
         else if (combo > 1) canvas.drawText("${context.getString(R.string.game_combo)} x$combo", width / 2f, dp(34f), comboText)
-        if (left <= 0f) endGame()
         if (!isEnded) postInvalidateOnAnimation()
     }
 
@@ -379,6 +384,8 @@ class MemoryGameView(context: Context, onGameOver: (Int) -> Unit) : ArcadeGameVi
     private val durationMs = 60_000L
     private val cols = 3
 
+    init { handler2.postDelayed({ endGame() }, durationMs) }
+
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         val left = 1f - (SystemClock.uptimeMillis() - start).toFloat() / durationMs
@@ -393,7 +400,6 @@ class MemoryGameView(context: Context, onGameOver: (Int) -> Unit) : ArcadeGameVi
             roundRect(canvas, paint, x + dp(5f), y + dp(5f), cw - dp(10f), ch - dp(10f), dp(10f))
             if (open[i] || matched[i]) canvas.drawText(symbols[cards[i]], x + cw / 2f, y + ch / 2f + text.textSize / 3f, text)
         }
-        if (left <= 0f) endGame()
         if (!isEnded) postInvalidateOnAnimation()
     }
 

@@ -74,6 +74,9 @@ fun LearnScreen(onBack: () -> Unit) {
             )
 
             Spacer(Modifier.height(20.dp))
+            DopamineCurve(Modifier.fillMaxWidth().height(120.dp))
+            Text(stringResource(R.string.learn_curve_caption), color = textTertiary, fontSize = 13.sp)
+            Spacer(Modifier.height(20.dp))
 
             LESSONS.forEach { lesson ->
                 LessonCard(lesson)
@@ -164,7 +167,7 @@ private fun BalanceVisualCard() {
                 // Vertical range the wave peak moves within.
                 val rangeTop = size.height * 0.05f
                 val rangeBottom = size.height * 0.95f
-                val tauntredPeak = (waveRise + taunt).coerceIn(0.02f, 0.96f)
+                val tauntredPeak = (waveRise + taunt - will).coerceIn(0.02f, 0.96f)
                 val peakY = rangeBottom - tauntredPeak * (rangeBottom - rangeTop)
                 val baseline = rangeBottom - 0.04f * (rangeBottom - rangeTop)
                 // Faint line marking the baseline.
