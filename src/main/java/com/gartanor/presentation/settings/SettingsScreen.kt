@@ -181,6 +181,8 @@ fun SettingsScreen(
                     subtitle = currentLangName,
                 )
                 Divider()
+                SettingRow(Icons.Rounded.Download, stringResource(com.gartanor.R.string.settings_update), { updateViewModel.checkNow() })
+                Divider()
                 SettingRow(
                     Icons.Rounded.Share,
                     "Compartir diagnóstico",

@@ -24,6 +24,7 @@ import com.gartanor.domain.repository.UserRepository
 import com.gartanor.util.Diag
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -91,7 +92,8 @@ class SettingsViewModel @Inject constructor(
     }
 
     fun deleteAccount(onDone: () -> Unit, onBlocked: () -> Unit) {
-        viewModelScope.launch {
+        // Not cancelled with the screen: clearing the session switches the app to onboarding.
+        viewModelScope.launch(NonCancellable) {
             // Self-lock guard: refuse before the irreversible server call.
             if (selfLock.armed.first() && !selfLock.releaseGranted.first()) {
                 onBlocked()

@@ -3,7 +3,6 @@ package com.gartanor.presentation.stats
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.sp
 import com.gartanor.R
@@ -12,16 +11,11 @@ import com.gartanor.ui.theme.TextSecondary
 internal object StatsScreenSingletons {
 
     // Empty-state text shown inside the stats card when there is no data
-    @Suppress("UNCHECKED_CAST")
-    internal val lambda_1: @Composable ColumnScope.() -> Unit = composableLambdaInstance(
-        976997717,
-        false,
-        @Composable fun ColumnScope.() {
-            Text(
-                text = stringResource(R.string.stats_no_data),
-                color = TextSecondary,
-                fontSize = 15.sp
-            )
-        }
-    ) as @Composable ColumnScope.() -> Unit
+    internal val lambda_1: @Composable ColumnScope.() -> Unit = {
+        Text(
+            text = stringResource(R.string.stats_no_data),
+            color = TextSecondary,
+            fontSize = 15.sp
+        )
+    }
 }
