@@ -14,6 +14,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.gartanor.R
 import com.gartanor.data.local.LocalPartner
 import com.gartanor.data.local.PartnerPreferences
+import com.gartanor.settings.dump
 import com.gartanor.settings.launchHome
 import com.gartanor.settings.openFromSettings
 import com.gartanor.settings.shows
@@ -24,9 +25,11 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /** J6: settings → partner; add (an empty email refused), edit with alert toggles, delete; kept across visits. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h850dp")
 class PartnerTest {
 
     @get:Rule
@@ -48,6 +51,7 @@ class PartnerTest {
             field(0).performTextInput("Ana")
             field(1).performTextInput("   ")
             compose.onNodeWithText(context.getString(R.string.pm_add_partner)).performClick()
+            compose.waitForIdle(); compose.dump("partner")
             compose.shows("Completá nombre y email.")
             assertTrue(stored().isEmpty())
 

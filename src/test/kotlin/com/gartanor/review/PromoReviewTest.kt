@@ -1,7 +1,6 @@
 package com.gartanor.review
 
 import android.content.Context
-import android.os.Looper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -9,6 +8,7 @@ import androidx.compose.ui.test.performClick
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.gartanor.MainActivity
@@ -18,7 +18,6 @@ import com.gartanor.data.local.ReviewPreferences
 import com.gartanor.data.local.SessionDataStore
 import com.gartanor.data.local.reviewDataStore
 import com.gartanor.data.local.storePromoDataStore
-import java.time.Duration
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -29,7 +28,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** J20: the cross-platform promo after enough launches, once; the in-app review after launches and days, once. */
 @RunWith(RobolectricTestRunner::class)
@@ -66,7 +64,12 @@ class PromoReviewTest {
         }
     }
 
-    private fun days(n: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofDays(n))
+    /** The rule reads the wall clock (System.currentTimeMillis), which Robolectric does not move: backdate the first launch. */
+    private fun days(n: Long): Unit = runBlocking {
+        context.reviewDataStore.edit { it[firstSeen] = it[firstSeen]!! - n * 86_400_000L }
+    }
+
+    private val firstSeen = longPreferencesKey("first_seen_at")
 
     @Test
     fun promoShowsOnSecondLaunchAndNeverAfterDismissal() {

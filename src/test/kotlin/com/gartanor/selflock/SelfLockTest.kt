@@ -149,7 +149,7 @@ class SelfLockTest {
 
         // La Accesibilidad está apagada: pasada la gracia, la cortina avisa "guard_off".
         var reasons = emptyList<String?>()
-        waitFor("aviso del watchdog") { later(2_000); reasons = started().reasons(); reasons.isNotEmpty() }
+        try { waitFor("aviso del watchdog") { later(2_000); reasons = started().reasons(); reasons.isNotEmpty() } } finally { Thread.sleep(500); println("DIAG>>" + com.gartanor.util.Diag.currentFile()?.readText()) }
         assertEquals("guard_off", reasons.first())
 
         runBlocking { prefs.setUnlockAt(System.currentTimeMillis() + SelfUnlockClock.WAIT_MS) }

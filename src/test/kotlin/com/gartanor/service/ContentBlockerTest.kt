@@ -135,7 +135,7 @@ class ContentBlockerTest {
         s.show(window(reader, "Inicio", "Ver video porno gratis"))
         assertTrue(overlays(app).isEmpty())   // el texto se juzga tras la espera del bucle
         var kw: List<Intent> = emptyList()
-        waitFor("bloqueo por palabras") { kw = overlays(app); kw.isNotEmpty() }
+        try { waitFor("bloqueo por palabras") { kw = overlays(app); kw.isNotEmpty() } } finally { Thread.sleep(500); println("DIAG>>" + com.gartanor.util.Diag.currentFile()?.readText()) }
         assertEquals(listOf(reader, "keyword"), listOf(kw[0].getStringExtra("pkg"), kw[0].getStringExtra("reason")))
         assertEquals(listOf(GLOBAL_ACTION_BACK), s.actions())
 

@@ -115,8 +115,10 @@ class SettingsTest {
             assertTrue(context.contentResolver.openInputStream(uri)!!.reader().readText().startsWith("GartaNor — diagnóstico"))
 
             compose.onNodeWithText(context.getString(R.string.settings_diag_share_title)).performScrollTo().performClick()
+            compose.dump("diagdialog")
             compose.onNodeWithText(context.getString(R.string.diag_share_turn_on)).performClick()
-            compose.waitUntil(5_000) { runBlocking { DiagSharePreferences(context).enabled.first() } }
+            compose.waitForIdle()
+            assertTrue(runBlocking { DiagSharePreferences(context).enabled.first() })
 
             compose.onNodeWithText(context.getString(R.string.settings_language_system)).performScrollTo().performClick()
             compose.onNodeWithText("English").performClick()
@@ -154,6 +156,8 @@ class SettingsTest {
                 compose.onNodeWithText(context.getString(R.string.settings_delete_account)).performClick()
                 compose.shows(context.getString(R.string.ob_welcome_tagline))
                 assertEquals("DELETE", api.received.single { it.path == "/api/account" }.method)
+                compose.waitForIdle(); Thread.sleep(2000); compose.waitForIdle()
+                runBlocking { println("== stores " + PartnerPreferences(context).list() + " " + SlipHistoryPreferences(context).last.first() + " " + LocalStatsPreferences(context).falls.first()) }
                 compose.waitUntil(5_000) {
                     runBlocking {
                         PartnerPreferences(context).list().isEmpty() && SlipHistoryPreferences(context).last.first() == null &&

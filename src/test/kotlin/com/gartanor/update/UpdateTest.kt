@@ -72,7 +72,7 @@ class UpdateTest {
                 "/update/latest.json" -> MockResponse().setBody(
                     """{"versionCode":$versionCode,"versionName":"0.1.64","apkUrl":"${server.url("/update/app.apk")}","notes":"$notes"}"""
                 )
-                "/update/app.apk" -> MockResponse().setBody(Buffer().write(apk)).throttleBody(40_000, 100, TimeUnit.MILLISECONDS)
+                "/update/app.apk" -> MockResponse().setBody(Buffer().write(apk)).throttleBody(50_000, 50, TimeUnit.MILLISECONDS)
                 else -> MockResponse().setResponseCode(404)
             }
         }
@@ -118,7 +118,10 @@ class UpdateTest {
             shows(context.getString(R.string.update_downloading_body, 0).substringBefore('0'))
             var install: Intent? = null
             compose.waitUntil(10_000) {
-                install = generateSequence { app.nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_VIEW }
+                val all = generateSequence { app.nextStartedActivity }.toList()
+                println("DBG intents=$all file=${File(context.filesDir, "updates/gartanor-update.apk").length()} texts=" +
+                    compose.onAllNodes(androidx.compose.ui.test.SemanticsMatcher.keyIsDefined(androidx.compose.ui.semantics.SemanticsProperties.Text)).fetchSemanticsNodes().flatMap { it.config[androidx.compose.ui.semantics.SemanticsProperties.Text] }.map { it.text })
+                install = all.firstOrNull { it.action == Intent.ACTION_VIEW }
                 install != null
             }
             assertEquals("application/vnd.android.package-archive", install!!.type)
@@ -172,10 +175,7 @@ class UpdateTest {
         val work = WorkManager.getInstance(app).getWorkInfosForUniqueWork(UpdateNotifyWorker.NAME).get().single().id
         val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
         repeat(2) { run ->
-            WorkManagerTestInitHelper.getTestDriver(app)!!.setPeriodDelayMet(work)
-            println("DBG run=$run count=${server.requestCount} state=${WorkManager.getInstance(app).getWorkInfoById(work).get()} n=${notifications.allNotifications.size}")
-            Thread.sleep(3000)
-            println("DBG2 run=$run count=${server.requestCount} state=${WorkManager.getInstance(app).getWorkInfoById(work).get()} n=${notifications.allNotifications.size}")
+            if (run > 0) WorkManagerTestInitHelper.getTestDriver(app)!!.setPeriodDelayMet(work)
             compose.waitUntil(10_000) {
                 server.requestCount == run + 1 &&
                     WorkManager.getInstance(app).getWorkInfoById(work).get()!!.state == WorkInfo.State.ENQUEUED
