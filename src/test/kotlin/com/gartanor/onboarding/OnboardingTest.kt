@@ -38,6 +38,8 @@ import com.gartanor.data.repository.LocalUserRepository
 import com.gartanor.di.NetworkModule
 import com.gartanor.presentation.onboarding.OnboardingViewModel
 import com.gartanor.selflock.GartaNorDeviceAdminReceiver
+import com.gartanor.selflock.RealLockController
+import com.gartanor.selflock.SelfLock
 import com.gartanor.service.ContentBlockerAccessibilityService
 import com.gartanor.service.UsageMonitorService
 import kotlinx.coroutines.flow.first
@@ -45,12 +47,14 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSettings
 
 /** J3: onboarding from MainActivity, activated by the test's own call, each permission granted through the shadows. */
@@ -74,6 +78,13 @@ class OnboardingTest {
         partners.clear()
         WhyPreferences(context).clear()
         StorePromoPreferences(context).markShown()
+        // On a device SelfLockRegistrar (a manifest provider) sets it at process start; Robolectric installs no providers.
+        SelfLock.controller = RealLockController(context)
+    }
+
+    @After
+    fun noController() {
+        SelfLock.controller = null
     }
 
     private fun text(id: Int) = context.getString(id)
@@ -115,6 +126,7 @@ class OnboardingTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp") // a phone's height: the partner form doesn't scroll
     fun welcomeToHomeGrantingEachPermission() {
         val pkg = context.packageName
         shadowOf(context.getSystemService(AppOpsManager::class.java))

@@ -31,11 +31,15 @@ import com.gartanor.GartaNorApp
 import com.gartanor.MainActivity
 import com.gartanor.R
 import com.gartanor.data.local.ActivationPreferences
+import com.gartanor.data.local.DiagSharePreferences
 import com.gartanor.data.local.PartnerPreferences
 import com.gartanor.data.local.ProtectionPreferences
 import com.gartanor.data.local.SelfLockPreferences
 import com.gartanor.data.local.SessionDataStore
+import com.gartanor.data.local.StorePromoPreferences
 import com.gartanor.selflock.GartaNorDeviceAdminReceiver
+import com.gartanor.selflock.RealLockController
+import com.gartanor.selflock.SelfLock
 import com.gartanor.service.DisableProtectionWorker
 import com.gartanor.service.SelfUnlockWorker
 import com.gartanor.service.UsageMonitorService
@@ -43,6 +47,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -68,6 +73,10 @@ class ProtectionTest {
         WorkManagerTestInitHelper.initializeTestWorkManager(context, app.workManagerConfiguration)
         ActivationPreferences(context).setActivated("TEST-CODE")
         SessionDataStore(context).setOnboardingCompleted(true)
+        StorePromoPreferences(context).markShown()
+        DiagSharePreferences(context).markAsked()
+        // On a device SelfLockRegistrar (a manifest provider) sets it at process start; Robolectric installs no providers.
+        SelfLock.controller = RealLockController(context)
         PartnerPreferences(context).clear()
         prefs.setEnabled(false)
         prefs.setBlockedApps(emptySet())
@@ -79,6 +88,11 @@ class ProtectionTest {
         selfLock.setUnlockAt(0L)
         selfLock.setWaitedMs(0L)
         selfLock.setReleaseGranted(false)
+    }
+
+    @After
+    fun stop() {
+        SelfLock.controller = null
     }
 
     private fun text(id: Int, vararg args: Any) = context.getString(id, *args)

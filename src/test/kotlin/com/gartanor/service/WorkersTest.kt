@@ -44,7 +44,7 @@ class WorkersTest {
     }
 
     private fun runWorker(worker: Class<out ListenableWorker>) =
-        TestListenableWorkerBuilder(context, worker).setWorkerFactory(app.workManagerConfiguration.workerFactory).build().startWork().get()
+        TestListenableWorkerBuilder.from(context, worker).setWorkerFactory(app.workManagerConfiguration.workerFactory).build().startWork().get()
 
     private fun waitFor(check: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
@@ -103,6 +103,7 @@ class WorkersTest {
         val share = DiagSharePreferences(context)
         val cursor = share.lastSentStamp()
         val log = { Diag.currentFile()!!.readText() }
+        Diag.currentFile()!!.parentFile!!.mkdirs() // Diag keeps the first test's files dir
         share.setEnabled(false)
         Diag.log("PRUEBA", "paso" to "sin-permiso")
         waitFor { log().contains("paso=sin-permiso") }
@@ -127,10 +128,7 @@ class WorkersTest {
         shadowApp.clearStartedServices()
         runWorker(SelfUnlockWorker::class.java)
         assertNull(shadowApp.nextStartedService)
-        lock.setArmed(true) // the registrar starts the watchdog too: let it, then look at the worker alone
-        waitFor { shadowApp.peekNextStartedService() != null }
-        Thread.sleep(300)
-        shadowApp.clearStartedServices()
+        lock.setArmed(true)
         runWorker(SelfUnlockWorker::class.java)
         assertEquals(SelfLockWatchdogService::class.java.name, shadowApp.nextStartedService?.component?.className)
         lock.setArmed(false)

@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -159,6 +160,7 @@ class SettingsTest {
                 compose.waitForIdle(); Thread.sleep(2000); compose.waitForIdle()
                 runBlocking { println("== stores " + PartnerPreferences(context).list() + " " + SlipHistoryPreferences(context).last.first() + " " + LocalStatsPreferences(context).falls.first()) }
                 compose.waitUntil(5_000) {
+                    shadowOf(Looper.getMainLooper()).idle()
                     runBlocking {
                         PartnerPreferences(context).list().isEmpty() && SlipHistoryPreferences(context).last.first() == null &&
                             LocalStatsPreferences(context).falls.first().isEmpty()

@@ -141,8 +141,10 @@ class ToolKitTest {
     fun learnLessonsCurveAndBalanceSlider() = openTool(R.string.settings_learn, s(R.string.learn_subtitle)) {
         shows(s(R.string.learn_curve_caption))
         listOf(R.string.learn_wanting_title, R.string.learn_balance_title, R.string.learn_recovery_title).forEach { shows(s(it)) }
-        compose.mainClock.autoAdvance = false
+        println("DBG merged=" + count(s(R.string.learn_balance_legend_baseline)) + " unmerged=" + compose.onAllNodesWithText(s(R.string.learn_balance_legend_baseline), useUnmergedTree = true).fetchSemanticsNodes().size + " will=" + count("Will"))
         compose.onNodeWithText(s(R.string.learn_balance_legend_baseline)).performScrollTo()
+        println("DBG scrolled")
+        compose.mainClock.autoAdvance = false
         val body = compose.onNodeWithText(s(R.string.learn_balance_body)).fetchSemanticsNode().boundsInRoot
         val will = compose.onNodeWithText("Will").fetchSemanticsNode().boundsInRoot
         val density = context.resources.displayMetrics.density

@@ -102,18 +102,18 @@ class SettingsViewModel @Inject constructor(
             authRepository.deleteAccount()
             // Wipe every locally-persisted section now that the account is gone.
             // Each clear() is runCatching-isolated so one failure can't leave the rest.
-            runCatching { stats.clear() }.also { println("== clear stats $it") }
-            runCatching { partnerPreferences.clear() }.also { println("== clear partnerPreferences $it") }
-            runCatching { whyPreferences.clear() }.also { println("== clear whyPreferences $it") }
-            runCatching { diaryPreferences.clear() }.also { println("== clear diaryPreferences $it") }
-            runCatching { planPreferences.clear() }.also { println("== clear planPreferences $it") }
-            runCatching { prosContrasPreferences.clear() }.also { println("== clear prosContrasPreferences $it") }
-            runCatching { retoPreferences.clear() }.also { println("== clear retoPreferences $it") }
-            runCatching { slipHistoryPreferences.clear() }.also { println("== clear slipHistoryPreferences $it") }
-            runCatching { copingPreferences.clear() }.also { println("== clear copingPreferences $it") }
-            runCatching { cuidaPreferences.clear() }.also { println("== clear cuidaPreferences $it") }
-            runCatching { gamePreferences.clear() }.also { println("== clear gamePreferences $it") }
-            runCatching { Diag.clear() }.also { println("== clear Diag $it") }
+            runCatching { stats.clear() }
+            runCatching { partnerPreferences.clear() }
+            runCatching { whyPreferences.clear() }
+            runCatching { diaryPreferences.clear() }
+            runCatching { planPreferences.clear() }
+            runCatching { prosContrasPreferences.clear() }
+            runCatching { retoPreferences.clear() }
+            runCatching { slipHistoryPreferences.clear() }
+            runCatching { copingPreferences.clear() }
+            runCatching { cuidaPreferences.clear() }
+            runCatching { gamePreferences.clear() }
+            runCatching { Diag.clear() }
             onDone()
         }
     }
