@@ -105,10 +105,16 @@ class ProtectionTest {
 
     private fun click(text: String) {
         compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithText(text).performScrollTo().performClick()
+        compose.onNodeWithText(text).run { runCatching { performScrollTo() }; performClick() }
     }
 
-    private fun <T> waitValue(expected: T, read: suspend () -> T) = compose.waitUntil(10_000) { runBlocking { read() } == expected }
+    private fun toggle(i: Int) = compose.onAllNodes(isToggleable())[i].performScrollTo().performClick()
+
+    // Lets the view model's coroutines (main looper) run between reads.
+    private fun <T> waitValue(expected: T, read: suspend () -> T) = compose.waitUntil(10_000) {
+        compose.waitForIdle()
+        runBlocking { read() } == expected
+    }
 
     private fun work(name: String) = WorkManager.getInstance(context).getWorkInfosForUniqueWork(name).get().single()
 
@@ -157,19 +163,19 @@ class ProtectionTest {
 
             // Master on: stored and the usage monitor started.
             shadowOf(context as GartaNorApp).clearStartedServices()
-            compose.onAllNodes(isToggleable())[0].performClick()
+            toggle(0)
             waitValue(true) { prefs.enabled.first() }
             compose.waitUntil(5_000) { shadowOf(context as GartaNorApp).peekNextStartedService() != null }
             assertEquals(UsageMonitorService::class.java.name, shadowOf(context as GartaNorApp).nextStartedService.component?.className)
 
             // Adult filter off: only pending, with the partner named in the dialog.
-            compose.onAllNodes(isToggleable())[1].performClick()
+            toggle(1)
             waitFor(text(R.string.prot_disable_partner, "Ana"))
             click(text(R.string.prot_disable_confirm))
             waitFor(text(R.string.prot_pending_partial_body, ""))
             assertEquals(setOf("adult"), runBlocking { prefs.pendingChanges.first() })
             // Master off too: the wait restarts for both.
-            compose.onAllNodes(isToggleable())[0].performClick()
+            toggle(0)
             click(text(R.string.prot_disable_confirm))
             waitFor(text(R.string.prot_pending_body, ""))
             dump()
@@ -222,7 +228,7 @@ class ProtectionTest {
 
             // Locked: turning protection off is refused.
             waitFor(text(R.string.selflock_want_uninstall))
-            compose.onAllNodes(isToggleable())[0].performClick()
+            toggle(0)
             waitFor(text(R.string.prot_selflock_locked_body))
             click(text(R.string.prot_ok))
             assertEquals(0L, runBlocking { prefs.pendingDisableAt.first() })
@@ -230,7 +236,7 @@ class ProtectionTest {
             // Asking to unlock starts a 24 h wait with its worker; cancelling clears both.
             click(text(R.string.selflock_want_uninstall))
             click(text(R.string.selflock_confirm_unlock_ok))
-            compose.waitUntil(10_000) { runBlocking { selfLock.unlockAt.first() } != 0L }
+            compose.waitUntil(10_000) { compose.waitForIdle(); runBlocking { selfLock.unlockAt.first() } != 0L }
             val wait = runBlocking { selfLock.unlockAt.first() } - System.currentTimeMillis()
             assertTrue(wait in 23 * 3_600_000L..24 * 3_600_000L)
             val unlock = work(SelfUnlockWorker.NAME)

@@ -149,19 +149,19 @@ class SelfLockTest {
 
         // La Accesibilidad está apagada: pasada la gracia, la cortina avisa "guard_off".
         var reasons = emptyList<String?>()
-        try { waitFor("aviso del watchdog") { later(2_000); reasons = started().reasons(); reasons.isNotEmpty() } } finally { Thread.sleep(500); println("DIAG>>" + com.gartanor.util.Diag.currentFile()?.readText()) }
+        waitFor("aviso del watchdog") { later(2_000); reasons = started().reasons(); reasons.isNotEmpty() }
         assertEquals("guard_off", reasons.first())
 
         runBlocking { prefs.setUnlockAt(System.currentTimeMillis() + SelfUnlockClock.WAIT_MS) }
-        Thread.sleep(1_000)
+        Thread.sleep(1_500)
         later(23 * 3_600_000L)
         Thread.sleep(1_500)
         assertTrue(runBlocking { prefs.armed.first() })     // 23 h no bastan
         later(3_600_000L)
-        waitFor("liberación") { runBlocking { !prefs.armed.first() } }
+        waitFor("liberación") { runBlocking { !prefs.armed.first() && !prefs.releaseGranted.first() } }
         assertFalse(dpm.isAdminActive(admin))
-        assertEquals(listOf(false, false, 0L, 0L), runBlocking {
-            listOf(prefs.adminEnrolled.first(), prefs.releaseGranted.first(), prefs.unlockAt.first(), prefs.waitedMs.first())
+        assertEquals(listOf(false, 0L, 0L), runBlocking {
+            listOf(prefs.adminEnrolled.first(), prefs.unlockAt.first(), prefs.waitedMs.first())
         })
     }
 

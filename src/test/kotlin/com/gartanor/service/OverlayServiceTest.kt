@@ -79,6 +79,9 @@ class OverlayServiceTest {
 
     private fun str(id: Int, vararg args: Any) = context.getString(id, *args)
     private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    /** Game time: a frame every 16 ms, as on a device (a pending layout holds the game's handler until the next frame). */
+    private fun play(ms: Long) = repeat((ms / 16).toInt()) { idle(16) }
     private fun root(): View? =
         Shadow.extract<ShadowWindowManagerImpl>(context.getSystemService(WindowManager::class.java)).views.lastOrNull()
 
@@ -273,9 +276,9 @@ class OverlayServiceTest {
         assertTrue(InterventionState.isHardening())
         click(R.string.coping_game_snake_title)
         val snake = game()
-        idle(1_200) // five steps right: the head is under the food
+        play(1_200) // five steps right: the head is under the food
         tap(snake, snake.width / 2f, 0f)
-        idle(800)
+        play(800)
         assertTrue(shows(R.string.game_points, 1))
         idle(3_000) // up into the wall
         assertTrue(shows(R.string.game_over_title))
@@ -303,7 +306,7 @@ class OverlayServiceTest {
                 val before = texts()
                 for (i in 0 until 12) if (texts() == before) tap(g, (i % 3 + 0.5f) * g.width / 3, 12 * d + (i / 3 + 0.5f) * (g.height - 12 * d) / 4)
             },
-            R.string.coping_game_simon_title to { g -> idle(1_600); tap(g, g.width / 4f, g.height / 3f) },
+            R.string.coping_game_simon_title to { g -> play(1_600); tap(g, g.width / 4f, g.height / 3f) },
             R.string.coping_game_gonogo_title to { g ->
                 draw(g)
                 for (x in 0..g.width step (40 * d).toInt()) for (y in 0..g.height step (40 * d).toInt()) tap(g, x.toFloat(), y.toFloat())

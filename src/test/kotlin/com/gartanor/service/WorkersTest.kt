@@ -102,7 +102,7 @@ class WorkersTest {
     fun diagUploadOnlyWithConsentAndKeepsItsCursorWhenItFails() = runBlocking {
         val share = DiagSharePreferences(context)
         val cursor = share.lastSentStamp()
-        val log = { Diag.currentFile()!!.readText() }
+        val log = { runCatching { Diag.currentFile()!!.readText() }.getOrDefault("") }
         Diag.currentFile()!!.parentFile!!.mkdirs() // Diag keeps the first test's files dir
         share.setEnabled(false)
         Diag.log("PRUEBA", "paso" to "sin-permiso")

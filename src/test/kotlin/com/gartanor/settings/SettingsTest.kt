@@ -167,6 +167,9 @@ class SettingsTest {
                     }
                 }
                 assertFalse(runBlocking { SessionDataStore(context).onboardingCompleted.first() })
+                repeat(20) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() }
+                compose.shows(context.getString(R.string.ob_welcome_tagline))
+                compose.dump("end")
             }
         } finally {
             api.server.shutdown()

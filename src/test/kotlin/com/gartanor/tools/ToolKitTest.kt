@@ -4,11 +4,11 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import androidx.compose.ui.graphics.asAndroidBitmap
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
-import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.test.filter
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -16,7 +16,6 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performSemanticsAction
@@ -138,24 +137,24 @@ class ToolKitTest {
     }
 
     @Test
-    fun learnLessonsCurveAndBalanceSlider() = openTool(R.string.settings_learn, s(R.string.learn_subtitle)) {
+    fun learnLessonsCurveAndBalanceSlider() = openTool(R.string.settings_learn, s(R.string.learn_subtitle)) { sc ->
         shows(s(R.string.learn_curve_caption))
         listOf(R.string.learn_wanting_title, R.string.learn_balance_title, R.string.learn_recovery_title).forEach { shows(s(it)) }
-        println("DBG merged=" + count(s(R.string.learn_balance_legend_baseline)) + " unmerged=" + compose.onAllNodesWithText(s(R.string.learn_balance_legend_baseline), useUnmergedTree = true).fetchSemanticsNodes().size + " will=" + count("Will"))
         compose.onNodeWithText(s(R.string.learn_balance_legend_baseline)).performScrollTo()
-        println("DBG scrolled")
-        compose.mainClock.autoAdvance = false
-        val body = compose.onNodeWithText(s(R.string.learn_balance_body)).fetchSemanticsNode().boundsInRoot
-        val will = compose.onNodeWithText("Will").fetchSemanticsNode().boundsInRoot
-        val density = context.resources.displayMetrics.density
-        fun wave() = compose.onRoot().captureToImage().asAndroidBitmap().let {
-            val top = body.bottom.toInt()
-            android.graphics.Bitmap.createBitmap(it, 0, top, it.width, (will.top - 12 * density).toInt() - top)
+        // The wave's canvas lies between the balance lesson and the "Will" label of its slider.
+        val top = compose.onNodeWithText(s(R.string.learn_balance_body)).fetchSemanticsNode().boundsInWindow.bottom.toInt()
+        val bottom = compose.onNodeWithText("Will").fetchSemanticsNode().boundsInWindow.top.toInt() - 40
+        fun wave(): Bitmap {
+            compose.waitForIdle()
+            lateinit var shot: Bitmap
+            sc.onActivity { a -> shot = Bitmap.createBitmap(a.window.decorView.width, a.window.decorView.height, Bitmap.Config.ARGB_8888)
+                a.window.decorView.draw(Canvas(shot)) }
+            return Bitmap.createBitmap(shot, 0, top, shot.width, bottom - top)
         }
         val before = wave()
+        assertTrue(before.sameAs(wave()))
         compose.onNode(SemanticsMatcher.keyIsDefined(SemanticsProperties.ProgressBarRangeInfo))
             .performSemanticsAction(SemanticsActions.SetProgress) { it(1f) }
-        compose.mainClock.advanceTimeByFrame()
         assertFalse(before.sameAs(wave()))
     }
 
