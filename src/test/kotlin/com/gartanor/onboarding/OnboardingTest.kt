@@ -136,47 +136,47 @@ class OnboardingTest {
         settingsScreen(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, withPackage = true)
         val openSettings = text(R.string.ob_open_settings)
 
-        val scenario = ActivityScenario.launch(MainActivity::class.java)
-        shows(text(R.string.ob_welcome_tagline))
-        click(text(R.string.ob_start))
-        shows(text(R.string.ob_why_title))
-        compose.onNode(hasSetTextAction()).performTextInput("Estar presente con mi hija")
-        click(text(R.string.ob_continue))
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            shows(text(R.string.ob_welcome_tagline))
+            click(text(R.string.ob_start))
+            shows(text(R.string.ob_why_title))
+            compose.onNode(hasSetTextAction()).performTextInput("Estar presente con mi hija")
+            click(text(R.string.ob_continue))
 
-        permissionStep(scenario, R.string.ob_usage_title, openSettings, Settings.ACTION_USAGE_ACCESS_SETTINGS) {
-            shadowOf(context.getSystemService(AppOpsManager::class.java))
-                .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), pkg, AppOpsManager.MODE_ALLOWED)
-        }
-        permissionStep(scenario, R.string.ob_overlay_title, openSettings, "android.settings.MANAGE_APP_OVERLAY_PERMISSION") {
-            ShadowSettings.setCanDrawOverlays(true)
-        }
-        permissionStep(scenario, R.string.ob_a11y_title, openSettings, A11Y_DETAILS) {
-            Settings.Secure.putString(context.contentResolver, Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
-                "$pkg/${ContentBlockerAccessibilityService::class.java.name}")
-            Settings.Secure.putInt(context.contentResolver, Settings.Secure.ACCESSIBILITY_ENABLED, 1)
-        }
-        permissionStep(scenario, R.string.ob_admin_title, text(R.string.ob_admin_open), DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN) {
-            shadowOf(context.getSystemService(DevicePolicyManager::class.java))
-                .setActiveAdmin(ComponentName(context, GartaNorDeviceAdminReceiver::class.java))
-        }
-        permissionStep(scenario, R.string.ob_battery_title, openSettings, Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS) {
-            shadowOf(context.getSystemService(PowerManager::class.java)).setIgnoringBatteryOptimizations(pkg, true)
-        }
+            permissionStep(scenario, R.string.ob_usage_title, openSettings, Settings.ACTION_USAGE_ACCESS_SETTINGS) {
+                shadowOf(context.getSystemService(AppOpsManager::class.java))
+                    .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), pkg, AppOpsManager.MODE_ALLOWED)
+            }
+            permissionStep(scenario, R.string.ob_overlay_title, openSettings, "android.settings.MANAGE_APP_OVERLAY_PERMISSION") {
+                ShadowSettings.setCanDrawOverlays(true)
+            }
+            permissionStep(scenario, R.string.ob_a11y_title, openSettings, A11Y_DETAILS) {
+                Settings.Secure.putString(context.contentResolver, Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
+                    "$pkg/${ContentBlockerAccessibilityService::class.java.name}")
+                Settings.Secure.putInt(context.contentResolver, Settings.Secure.ACCESSIBILITY_ENABLED, 1)
+            }
+            permissionStep(scenario, R.string.ob_admin_title, text(R.string.ob_admin_open), DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN) {
+                shadowOf(context.getSystemService(DevicePolicyManager::class.java))
+                    .setActiveAdmin(ComponentName(context, GartaNorDeviceAdminReceiver::class.java))
+            }
+            permissionStep(scenario, R.string.ob_battery_title, openSettings, Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS) {
+                shadowOf(context.getSystemService(PowerManager::class.java)).setIgnoringBatteryOptimizations(pkg, true)
+            }
 
-        // Partner: an empty e-mail and a missing consent are refused, then it is saved.
-        shows(text(R.string.ob_partner_explain))
-        compose.onAllNodes(hasSetTextAction())[0].performTextInput("Ana")
-        click(text(R.string.ob_partner_save))
-        shows("Completá el nombre y el email")
-        compose.onAllNodes(hasSetTextAction())[1].performTextInput("ana@example.com")
-        click(text(R.string.ob_partner_save))
-        shows("Necesitás aceptar")
-        assertTrue(runBlocking { partners.list() }.isEmpty())
-        compose.onNode(isToggleable()).performClick()
-        startedServices()
-        click(text(R.string.ob_partner_save))
-        shows(text(R.string.panic_button))
-        scenario.close()
+            // Partner: an empty e-mail and a missing consent are refused, then it is saved.
+            shows(text(R.string.ob_partner_explain))
+            compose.onAllNodes(hasSetTextAction())[0].performTextInput("Ana")
+            click(text(R.string.ob_partner_save))
+            shows("Completá el nombre y el email")
+            compose.onAllNodes(hasSetTextAction())[1].performTextInput("ana@example.com")
+            click(text(R.string.ob_partner_save))
+            shows("Necesitás aceptar")
+            assertTrue(runBlocking { partners.list() }.isEmpty())
+            compose.onNode(isToggleable()).performClick()
+            startedServices()
+            click(text(R.string.ob_partner_save))
+            shows(text(R.string.panic_button))
+        }
 
         assertEquals(listOf("Estar presente con mi hija"), runBlocking { WhyPreferences(context).reasons.first() })
         assertEquals("ana@example.com", runBlocking { partners.list() }.single().email)

@@ -11,8 +11,6 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.content.pm.ResolveInfo
 import android.os.Process
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
@@ -46,6 +44,7 @@ import com.gartanor.service.UsageMonitorService
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
@@ -96,6 +95,7 @@ class ProtectionTest {
     }
 
     private fun text(id: Int, vararg args: Any) = context.getString(id, *args)
+    private fun lead(id: Int) = context.getString(id).substringBefore("%")
 
     private fun waitFor(text: String) = compose.waitUntil(10_000) {
         compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
@@ -117,12 +117,6 @@ class ProtectionTest {
     }
 
     private fun work(name: String) = WorkManager.getInstance(context).getWorkInfosForUniqueWork(name).get().single()
-
-    private fun dump() {
-        val texts = compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.Text), useUnmergedTree = true)
-            .fetchSemanticsNodes().flatMap { it.config[SemanticsProperties.Text] }.map { it.text }
-        println("== On screen: $texts")
-    }
 
     private fun installLaunchable(pkg: String, label: String) {
         val info = ApplicationInfo().apply { packageName = pkg; nonLocalizedLabel = label }
@@ -159,7 +153,6 @@ class ProtectionTest {
             }
             compose.onNodeWithContentDescription(text(R.string.settings_protection)).performClick()
             waitFor(text(R.string.prot_block_apps_recent))
-            dump()
 
             // Master on: stored and the usage monitor started.
             shadowOf(context as GartaNorApp).clearStartedServices()
@@ -172,13 +165,12 @@ class ProtectionTest {
             toggle(1)
             waitFor(text(R.string.prot_disable_partner, "Ana"))
             click(text(R.string.prot_disable_confirm))
-            waitFor(text(R.string.prot_pending_partial_body, ""))
+            waitFor(lead(R.string.prot_pending_partial_body))
             assertEquals(setOf("adult"), runBlocking { prefs.pendingChanges.first() })
             // Master off too: the wait restarts for both.
             toggle(0)
             click(text(R.string.prot_disable_confirm))
-            waitFor(text(R.string.prot_pending_body, ""))
-            dump()
+            waitFor(lead(R.string.prot_pending_body))
             runBlocking {
                 assertEquals(setOf("adult", "master"), prefs.pendingChanges.first())
                 val at = prefs.pendingDisableAt.first() - System.currentTimeMillis()
@@ -203,8 +195,9 @@ class ProtectionTest {
     }
 
     @Test
-    fun fromSettingsSelfLockArmRefusalUnlockCancelRelease() {
-        runBlocking { prefs.setEnabled(true) }
+    fun fromSettingsSelfLockArmRefusalsUnlockCancelRelease() {
+        installLaunchable("com.example.chat", "Chat")
+        runBlocking { prefs.setEnabled(true); prefs.setBlockedApps(setOf("com.example.chat")) }
         val dpm = context.getSystemService(DevicePolicyManager::class.java)
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             compose.waitUntil(10_000) {
@@ -213,7 +206,6 @@ class ProtectionTest {
             compose.onNodeWithContentDescription(text(R.string.settings_title)).performClick()
             click("Bloqueo")
             waitFor(text(R.string.prot_block_apps))
-            dump()
 
             // Without the device admin the lock cannot be armed: the screen asks for the admin first.
             click(text(R.string.selflock_admin_enable))
@@ -226,11 +218,15 @@ class ProtectionTest {
             click(text(R.string.selflock_disc_accept))
             waitValue(true) { selfLock.armed.first() }
 
-            // Locked: turning protection off is refused.
+            // Locked: turning protection off and unblocking an app are refused.
             waitFor(text(R.string.selflock_want_uninstall))
             toggle(0)
             waitFor(text(R.string.prot_selflock_locked_body))
             click(text(R.string.prot_ok))
+            click("Chat")
+            waitFor(text(R.string.prot_selflock_locked_body))
+            click(text(R.string.prot_ok))
+            assertTrue(gone(text(R.string.prot_unblock_app_title)))
             assertEquals(0L, runBlocking { prefs.pendingDisableAt.first() })
 
             // Asking to unlock starts a 24 h wait with its worker; cancelling clears both.
@@ -242,7 +238,7 @@ class ProtectionTest {
             val unlock = work(SelfUnlockWorker.NAME)
             assertEquals(WorkInfo.State.ENQUEUED, unlock.state)
             assertTrue(unlock.initialDelayMillis in 23 * 3_600_000L..24 * 3_600_000L)
-            waitFor(text(R.string.selflock_pending_body, "23 h"))
+            waitFor(lead(R.string.selflock_pending_body) + "23 h")
             click(text(R.string.selflock_cancel))
             waitValue(0L) { selfLock.unlockAt.first() }
             assertEquals(WorkInfo.State.CANCELLED, work(SelfUnlockWorker.NAME).state)
@@ -251,7 +247,7 @@ class ProtectionTest {
             runBlocking { selfLock.setReleaseGranted(true) }
             click(text(R.string.selflock_remove_now))
             waitValue(false) { selfLock.armed.first() }
-            assertTrue(!dpm.isAdminActive(ComponentName(context, GartaNorDeviceAdminReceiver::class.java)))
+            assertFalse(dpm.isAdminActive(ComponentName(context, GartaNorDeviceAdminReceiver::class.java)))
         }
     }
 }

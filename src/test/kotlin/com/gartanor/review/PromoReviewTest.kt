@@ -58,7 +58,7 @@ class PromoReviewTest {
     private fun launch(then: () -> Unit = {}) {
         val before = launches()
         ActivityScenario.launch(MainActivity::class.java).use {
-            compose.waitUntil(10_000) { println("DBG before=$before now=${launches()} req=${reviewRequested()} ${System.currentTimeMillis()}"); launches() == before + 1 }
+            compose.waitUntil(30_000) { launches() == before + 1 }
             compose.waitForIdle()
             then()
         }

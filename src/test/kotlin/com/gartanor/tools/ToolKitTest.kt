@@ -3,9 +3,9 @@ package com.gartanor.tools
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.net.Uri
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.Uri
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
@@ -177,8 +177,7 @@ class ToolKitTest {
             removeRow(first)
             gone(first)
         }
-        openTool(R.string.settings_plan, second)
-        assertEquals(0, count(first))
+        openTool(R.string.settings_plan, second) { assertEquals(0, count(first)) }
         assertEquals(listOf(second), runBlocking { PlanPreferences(context).plans.first() })
     }
 

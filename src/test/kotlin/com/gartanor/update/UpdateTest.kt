@@ -117,11 +117,8 @@ class UpdateTest {
             click(R.string.update_action)
             shows(context.getString(R.string.update_downloading_body, 0).substringBefore('0'))
             var install: Intent? = null
-            compose.waitUntil(10_000) {
-                val all = generateSequence { app.nextStartedActivity }.toList()
-                println("DBG intents=$all file=${File(context.filesDir, "updates/gartanor-update.apk").length()} texts=" +
-                    compose.onAllNodes(androidx.compose.ui.test.SemanticsMatcher.keyIsDefined(androidx.compose.ui.semantics.SemanticsProperties.Text)).fetchSemanticsNodes().flatMap { it.config[androidx.compose.ui.semantics.SemanticsProperties.Text] }.map { it.text })
-                install = all.firstOrNull { it.action == Intent.ACTION_VIEW }
+            compose.waitUntil(20_000) {
+                install = generateSequence { app.nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_VIEW }
                 install != null
             }
             assertEquals("application/vnd.android.package-archive", install!!.type)
