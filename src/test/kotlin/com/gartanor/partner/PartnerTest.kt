@@ -14,7 +14,6 @@ import androidx.test.core.app.ApplicationProvider
 import com.gartanor.R
 import com.gartanor.data.local.LocalPartner
 import com.gartanor.data.local.PartnerPreferences
-import com.gartanor.settings.dump
 import com.gartanor.settings.launchHome
 import com.gartanor.settings.openFromSettings
 import com.gartanor.settings.shows
@@ -51,7 +50,6 @@ class PartnerTest {
             field(0).performTextInput("Ana")
             field(1).performTextInput("   ")
             compose.onNodeWithText(context.getString(R.string.pm_add_partner)).performClick()
-            compose.waitForIdle(); compose.dump("partner")
             compose.shows("Completá nombre y email.")
             assertTrue(stored().isEmpty())
 

@@ -110,11 +110,9 @@ class ProtectionTest {
 
     private fun toggle(i: Int) = compose.onAllNodes(isToggleable())[i].performScrollTo().performClick()
 
-    // Lets the view model's coroutines (main looper) run between reads.
-    private fun <T> waitValue(expected: T, read: suspend () -> T) = compose.waitUntil(10_000) {
-        compose.waitForIdle()
-        runBlocking { read() } == expected
-    }
+    // Lets the view model's coroutines (main looper) run between checks.
+    private fun waitTrue(check: () -> Boolean) = compose.waitUntil(10_000) { compose.waitForIdle(); check() }
+    private fun <T> waitValue(expected: T, read: suspend () -> T) = waitTrue { runBlocking { read() } == expected }
 
     private fun work(name: String) = WorkManager.getInstance(context).getWorkInfosForUniqueWork(name).get().single()
 
@@ -158,7 +156,7 @@ class ProtectionTest {
             shadowOf(context as GartaNorApp).clearStartedServices()
             toggle(0)
             waitValue(true) { prefs.enabled.first() }
-            compose.waitUntil(5_000) { shadowOf(context as GartaNorApp).peekNextStartedService() != null }
+            waitTrue { shadowOf(context as GartaNorApp).peekNextStartedService() != null }
             assertEquals(UsageMonitorService::class.java.name, shadowOf(context as GartaNorApp).nextStartedService.component?.className)
 
             // Adult filter off: only pending, with the partner named in the dialog.
@@ -181,9 +179,8 @@ class ProtectionTest {
 
             // Keep on: nothing pending, the worker cancelled.
             click(text(R.string.prot_keep_on))
-            waitValue(0L) { prefs.pendingDisableAt.first() }
-            assertEquals(emptySet<String>(), runBlocking { prefs.pendingChanges.first() })
-            assertEquals(WorkInfo.State.CANCELLED, work(DisableProtectionWorker.NAME).state)
+            waitTrue { work(DisableProtectionWorker.NAME).state == WorkInfo.State.CANCELLED }
+            runBlocking { assertEquals(0L, prefs.pendingDisableAt.first()); assertEquals(emptySet<String>(), prefs.pendingChanges.first()) }
 
             // Per-app list: launchable and recent apps, no browsers; blocking one stores it.
             assertTrue(gone("Chrome"))
@@ -232,7 +229,7 @@ class ProtectionTest {
             // Asking to unlock starts a 24 h wait with its worker; cancelling clears both.
             click(text(R.string.selflock_want_uninstall))
             click(text(R.string.selflock_confirm_unlock_ok))
-            compose.waitUntil(10_000) { compose.waitForIdle(); runBlocking { selfLock.unlockAt.first() } != 0L }
+            waitTrue { WorkManager.getInstance(context).getWorkInfosForUniqueWork(SelfUnlockWorker.NAME).get().isNotEmpty() }
             val wait = runBlocking { selfLock.unlockAt.first() } - System.currentTimeMillis()
             assertTrue(wait in 23 * 3_600_000L..24 * 3_600_000L)
             val unlock = work(SelfUnlockWorker.NAME)
@@ -240,8 +237,8 @@ class ProtectionTest {
             assertTrue(unlock.initialDelayMillis in 23 * 3_600_000L..24 * 3_600_000L)
             waitFor(lead(R.string.selflock_pending_body) + "23 h")
             click(text(R.string.selflock_cancel))
-            waitValue(0L) { selfLock.unlockAt.first() }
-            assertEquals(WorkInfo.State.CANCELLED, work(SelfUnlockWorker.NAME).state)
+            waitTrue { work(SelfUnlockWorker.NAME).state == WorkInfo.State.CANCELLED }
+            assertEquals(0L, runBlocking { selfLock.unlockAt.first() })
 
             // Once the release is granted, "remove now" drops the lock and the device admin.
             runBlocking { selfLock.setReleaseGranted(true) }

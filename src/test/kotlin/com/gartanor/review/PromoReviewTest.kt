@@ -58,7 +58,10 @@ class PromoReviewTest {
     private fun launch(then: () -> Unit = {}) {
         val before = launches()
         ActivityScenario.launch(MainActivity::class.java).use {
-            compose.waitUntil(30_000) { launches() == before + 1 }
+            try { compose.waitUntil(30_000) { launches() == before + 1 } } catch (e: Throwable) {
+                Thread.getAllStackTraces().forEach { (t, st) -> println("DBGT ${t.name} ${t.state}\n" + st.take(25).joinToString("\n") { "    $it" }) }
+                throw e
+            }
             compose.waitForIdle()
             then()
         }

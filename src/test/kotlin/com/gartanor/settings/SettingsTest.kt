@@ -24,6 +24,7 @@ import com.gartanor.data.local.SelfLockPreferences
 import com.gartanor.data.local.SessionDataStore
 import com.gartanor.data.local.SlipHistoryPreferences
 import com.gartanor.data.local.StorePromoPreferences
+import com.gartanor.util.Diag
 import java.util.Locale
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -116,7 +117,6 @@ class SettingsTest {
             assertTrue(context.contentResolver.openInputStream(uri)!!.reader().readText().startsWith("GartaNor — diagnóstico"))
 
             compose.onNodeWithText(context.getString(R.string.settings_diag_share_title)).performScrollTo().performClick()
-            compose.dump("diagdialog")
             compose.onNodeWithText(context.getString(R.string.diag_share_turn_on)).performClick()
             compose.waitForIdle()
             assertTrue(runBlocking { DiagSharePreferences(context).enabled.first() })
@@ -141,6 +141,7 @@ class SettingsTest {
             SlipHistoryPreferences(context).save("estrés", "", "", "")
             LocalStatsPreferences(context).addFall(System.currentTimeMillis())
         }
+        val log = Diag.currentFile()!!.apply { parentFile!!.mkdirs(); writeText("antes\n") }
         try {
             launchHome(context, compose).use {
                 val delete = context.getString(R.string.settings_delete_confirm_title)
@@ -157,19 +158,14 @@ class SettingsTest {
                 compose.onNodeWithText(context.getString(R.string.settings_delete_account)).performClick()
                 compose.shows(context.getString(R.string.ob_welcome_tagline))
                 assertEquals("DELETE", api.received.single { it.path == "/api/account" }.method)
-                compose.waitForIdle(); Thread.sleep(2000); compose.waitForIdle()
-                runBlocking { println("== stores " + PartnerPreferences(context).list() + " " + SlipHistoryPreferences(context).last.first() + " " + LocalStatsPreferences(context).falls.first()) }
                 compose.waitUntil(5_000) {
                     shadowOf(Looper.getMainLooper()).idle()
-                    runBlocking {
+                    !log.exists() && runBlocking {
                         PartnerPreferences(context).list().isEmpty() && SlipHistoryPreferences(context).last.first() == null &&
                             LocalStatsPreferences(context).falls.first().isEmpty()
                     }
                 }
                 assertFalse(runBlocking { SessionDataStore(context).onboardingCompleted.first() })
-                repeat(20) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() }
-                compose.shows(context.getString(R.string.ob_welcome_tagline))
-                compose.dump("end")
             }
         } finally {
             api.server.shutdown()

@@ -72,7 +72,7 @@ class UpdateTest {
                 "/update/latest.json" -> MockResponse().setBody(
                     """{"versionCode":$versionCode,"versionName":"0.1.64","apkUrl":"${server.url("/update/app.apk")}","notes":"$notes"}"""
                 )
-                "/update/app.apk" -> MockResponse().setBody(Buffer().write(apk)).throttleBody(50_000, 50, TimeUnit.MILLISECONDS)
+                "/update/app.apk" -> MockResponse().setBody(Buffer().write(apk)).throttleBody(20_000, 100, TimeUnit.MILLISECONDS)
                 else -> MockResponse().setResponseCode(404)
             }
         }
