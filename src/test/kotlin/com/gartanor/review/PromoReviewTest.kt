@@ -9,6 +9,7 @@ import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.longPreferencesKey
+import androidx.lifecycle.lifecycleScope
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.gartanor.MainActivity
@@ -59,7 +60,8 @@ class PromoReviewTest {
         val before = launches()
         ActivityScenario.launch(MainActivity::class.java).use {
             try { compose.waitUntil(30_000) { launches() == before + 1 } } catch (e: Throwable) {
-                Thread.getAllStackTraces().forEach { (t, st) -> println("DBGT ${t.name} ${t.state}\n" + st.take(25).joinToString("\n") { "    $it" }) }
+                println("DBGS before=$before review=${runBlocking { context.reviewDataStore.data.first() }} promo=${runBlocking { context.storePromoDataStore.data.first() }}")
+                it.onActivity { a -> println("DBGS act=$a jobs=${(a.lifecycleScope.coroutineContext[kotlinx.coroutines.Job]!!).children.toList()} main=${org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).nextScheduledTaskTime}") }
                 throw e
             }
             compose.waitForIdle()
