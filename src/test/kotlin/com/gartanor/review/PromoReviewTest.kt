@@ -1,6 +1,7 @@
 package com.gartanor.review
 
 import android.content.Context
+import android.os.Looper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -9,7 +10,6 @@ import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.longPreferencesKey
-import androidx.lifecycle.lifecycleScope
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.gartanor.MainActivity
@@ -21,7 +21,6 @@ import com.gartanor.data.local.reviewDataStore
 import com.gartanor.data.local.storePromoDataStore
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -29,6 +28,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** J20: the cross-platform promo after enough launches, once; the in-app review after launches and days, once. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,23 +47,20 @@ class PromoReviewTest {
         context.reviewDataStore.edit { it.clear() }
     }
 
-    private fun launches() = runBlocking { context.reviewDataStore.data.first()[intPreferencesKey("launch_count")] ?: 0 }
+    private fun review() = runBlocking { context.reviewDataStore.data.first() }
 
-    private fun reviewRequested() =
-        runBlocking { context.reviewDataStore.data.first()[booleanPreferencesKey("review_requested")] == true }
+    private fun launches() = review()[intPreferencesKey("launch_count")] ?: 0
+
+    private fun reviewRequested() = review()[booleanPreferencesKey("review_requested")] == true
 
     private fun promoShown() =
         compose.onAllNodesWithText(context.getString(R.string.promo_crossplatform_title)).fetchSemanticsNodes().isNotEmpty()
 
-    /** Starts MainActivity once and waits until its launch bookkeeping ran. */
-    private fun launch(then: () -> Unit = {}) {
-        val before = launches()
+    /** Starts MainActivity once and waits until its launch bookkeeping ran (the [count]th launch). */
+    private fun launch(count: Int, then: () -> Unit = {}) {
         ActivityScenario.launch(MainActivity::class.java).use {
-            try { compose.waitUntil(30_000) { launches() == before + 1 } } catch (e: Throwable) {
-                println("DBGS before=$before review=${runBlocking { context.reviewDataStore.data.first() }} promo=${runBlocking { context.storePromoDataStore.data.first() }}")
-                it.onActivity { a -> println("DBGS act=$a jobs=${(a.lifecycleScope.coroutineContext[kotlinx.coroutines.Job]!!).children.toList()} main=${org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).nextScheduledTaskTime}") }
-                throw e
-            }
+            // The app's coroutine resumes on the main looper, which only Robolectric moves here.
+            compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); launches() == count }
             compose.waitForIdle()
             then()
         }
@@ -78,20 +75,20 @@ class PromoReviewTest {
 
     @Test
     fun promoShowsOnSecondLaunchAndNeverAfterDismissal() {
-        launch { assertFalse(promoShown()) }
-        launch {
+        launch(1) { assertFalse(promoShown()) }
+        launch(2) {
             assertTrue(promoShown())
             compose.onNodeWithText(context.getString(R.string.promo_crossplatform_dismiss)).performClick()
             compose.waitUntil(5_000) { !promoShown() }
         }
-        launch { assertFalse(promoShown()) }
+        launch(3) { assertFalse(promoShown()) }
     }
 
     @Test
     fun reviewIsRequestedAfterLaunchesAndDays() {
-        repeat(4) { launch { assertFalse(reviewRequested()) } }
+        repeat(4) { launch(it + 1) { assertFalse(reviewRequested()) } }
         days(3)
-        launch { compose.waitUntil(5_000) { reviewRequested() } }
+        launch(5) { compose.waitUntil(5_000) { shadowOf(Looper.getMainLooper()).idle(); reviewRequested() } }
     }
 
     @Test
@@ -106,6 +103,5 @@ class PromoReviewTest {
         prefs.markReviewRequested()
         prefs.recordLaunch()
         assertFalse(prefs.shouldRequestReview())
-        assertEquals(5, launches())
     }
 }

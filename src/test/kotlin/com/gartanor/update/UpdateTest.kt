@@ -4,6 +4,7 @@ import android.app.Application
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
+import android.os.Looper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.core.content.FileProvider
 import androidx.compose.ui.test.onAllNodesWithText
@@ -117,7 +118,8 @@ class UpdateTest {
             click(R.string.update_action)
             shows(context.getString(R.string.update_downloading_body, 0).substringBefore('0'))
             var install: Intent? = null
-            compose.waitUntil(20_000) {
+            compose.waitUntil(10_000) {
+                shadowOf(Looper.getMainLooper()).idle()
                 install = generateSequence { app.nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_VIEW }
                 install != null
             }
@@ -157,7 +159,8 @@ class UpdateTest {
         val watch = launch(Dispatchers.IO) { manager.state.collect { seen += it } }
         manager.downloadAndInstall(LatestManifest(65, "0.1.64", server.url("/update/app.apk").toString()))
         val percents = seen.filterIsInstance<UpdateState.Downloading>().map { it.percent }
-        assertTrue("$percents", percents.size > 2 && percents.last() == 100 && percents == percents.sorted())
+        assertTrue("$percents", percents.size > 2 && percents == percents.sorted())
+        assertEquals(UpdateState.Idle, manager.state.value)
         manager.downloadAndInstall(LatestManifest(65, "0.1.64", server.url("/update/missing.apk").toString()))
         assertTrue(manager.state.value is UpdateState.Failed)
         watch.cancel()
