@@ -86,7 +86,6 @@ public final class R {
         public static int action_cancel = 0x7f0f0003;
         public static int action_close_return = 0x7f0f0004;
         public static int action_continue = 0x7f0f0005;
-        public static int action_delete = 0x7f0f0318;
         public static int action_done = 0x7f0f0006;
         public static int action_ok = 0x7f0f0007;
         public static int action_retry = 0x7f0f0008;
@@ -431,13 +430,11 @@ public final class R {
         public static int ob_partner_explain = 0x7f0f019b;
         public static int ob_partner_name = 0x7f0f019c;
         public static int ob_partner_save = 0x7f0f019d;
-        public static int ob_partner_skip = 0x7f0f0323;
         public static int ob_perm_granted = 0x7f0f019e;
         public static int ob_perm_pending = 0x7f0f019f;
         public static int ob_restricted_body = 0x7f0f01a0;
         public static int ob_restricted_open = 0x7f0f01a1;
         public static int ob_skip_for_now = 0x7f0f01a2;
-        public static int ob_skip_perm = 0x7f0f0324;
         public static int ob_start = 0x7f0f01a3;
         public static int ob_step = 0x7f0f01a4;
         public static int ob_usage_explain = 0x7f0f01a5;
@@ -593,13 +590,11 @@ public final class R {
         public static int remove = 0x7f0f0327;
         public static int report_anon_note = 0x7f0f023b;
         public static int report_done = 0x7f0f023c;
-        public static int report_email_instead = 0x7f0f0328;
         public static int report_error = 0x7f0f023d;
         public static int report_hint = 0x7f0f023e;
         public static int report_intro = 0x7f0f023f;
         public static int report_mail_fallback = 0x7f0f0240;
         public static int report_send = 0x7f0f0241;
-        public static int report_sent = 0x7f0f0329;
         public static int report_sent_body = 0x7f0f0242;
         public static int report_sent_title = 0x7f0f0243;
         public static int report_title = 0x7f0f0244;
@@ -657,8 +652,6 @@ public final class R {
         public static int settings_diag = 0x7f0f0275;
         public static int settings_diag_share_body = 0x7f0f032e;
         public static int settings_diag_share_cancel = 0x7f0f032f;
-        public static int settings_diag_share_disable = 0x7f0f0330;
-        public static int settings_diag_share_enable = 0x7f0f0331;
         public static int settings_diag_share_title = 0x7f0f0332;
         public static int settings_diag_weekly = 0x7f0f0276;
         public static int settings_diary = 0x7f0f0277;
@@ -685,7 +678,6 @@ public final class R {
         public static int settings_stats = 0x7f0f028a;
         public static int settings_title = 0x7f0f028b;
         public static int settings_update = 0x7f0f028c;
-        public static int skip_for_now = 0x7f0f0335;
         public static int slip_body = 0x7f0f028d;
         public static int slip_chain_hint = 0x7f0f028e;
         public static int slip_chain_label = 0x7f0f028f;
@@ -731,7 +723,6 @@ public final class R {
         public static int stats_interventions = 0x7f0f02b7;
         public static int stats_no_data = 0x7f0f02b8;
         public static int stats_patterns = 0x7f0f02b9;
-        public static int stats_patterns_hint = 0x7f0f0339;
         public static int stats_plan_title = 0x7f0f02ba;
         public static int stats_reco_no_coping = 0x7f0f02bb;
         public static int stats_reco_with_coping = 0x7f0f02bc;

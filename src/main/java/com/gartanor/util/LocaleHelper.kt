@@ -14,7 +14,6 @@ object LocaleHelper {
 
     val SUPPORTED = listOf(
         Language("es", "Español"),
-        Language("en", "English"),
     )
 
     private const val PREFS = "gartanor_locale"

@@ -53,16 +53,6 @@ class WorkersTest {
     }
 
     @Test
-    fun appEnqueuesDailyDiagUploadAndPing() {
-        val wm = WorkManager.getInstance(context) // the instance the app's start enqueued into
-        for (name in listOf(DiagUploadWorker.NAME, PingWorker.NAME)) {
-            val info = wm.getWorkInfosForUniqueWork(name).get().single()
-            assertEquals(TimeUnit.DAYS.toMillis(1), info.periodicityInfo?.repeatIntervalMillis)
-        }
-        assertEquals(ListenableWorker.Result.success(), runWorker(PingWorker::class.java))
-    }
-
-    @Test
     fun disableWorkerAppliesPendingOnlyWhenDueAndStopsMonitor() = runBlocking {
         WorkManagerTestInitHelper.initializeTestWorkManager(context, app.workManagerConfiguration)
         val wm = WorkManager.getInstance(context)

@@ -1,9 +1,6 @@
 package com.gartanor.settings
 
-import android.app.Application
 import android.content.Context
-import android.content.Intent
-import android.net.Uri
 import android.os.Looper
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -76,7 +73,7 @@ internal class LocalApi(vararg paths: String) : Dispatcher() {
     }
 }
 
-/** J5: settings rows, language, diagnostics, diag-share toggle, account deletion. */
+/** J5: settings rows, language, diag-share toggle, account deletion (sharing diagnostics: DiagTest). */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
 
@@ -108,23 +105,15 @@ class SettingsTest {
             }
             scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
 
-            compose.onNodeWithText("Compartir diagnóstico").performScrollTo().performClick()
-            val chooser = shadowOf(context as Application).nextStartedActivity
-            assertEquals(Intent.ACTION_CHOOSER, chooser.action)
-            val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-            val uri = send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
-            assertEquals("content://com.gartanor.fileprovider/cache/gartanor-diagnostico.txt", uri.toString())
-            assertTrue(context.contentResolver.openInputStream(uri)!!.reader().readText().startsWith("GartaNor — diagnóstico"))
-
             compose.onNodeWithText(context.getString(R.string.settings_diag_share_title)).performScrollTo().performClick()
             compose.onNodeWithText(context.getString(R.string.diag_share_turn_on)).performClick()
             compose.waitForIdle()
             assertTrue(runBlocking { DiagSharePreferences(context).enabled.first() })
 
             compose.onNodeWithText(context.getString(R.string.settings_language_system)).performScrollTo().performClick()
-            compose.onNodeWithText("English").performClick()
-            compose.shows("English")
-            scenario.onActivity { assertEquals("en", it.resources.configuration.locales[0].language) }
+            compose.onNodeWithText("Español").performClick()
+            compose.shows("Español")
+            scenario.onActivity { assertEquals("es", it.resources.configuration.locales[0].language) }
             compose.shows("Idioma")
         }
         Locale.setDefault(locale)

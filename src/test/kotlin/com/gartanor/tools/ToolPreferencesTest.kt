@@ -18,7 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The stores the tool kit rests on: reto, cuida, diary and why. */
+/** The stores' rules that no ToolKitTest path takes: reto ≤ 0, cuida across days, diary order and escaping, why clear. */
 @RunWith(RobolectricTestRunner::class)
 class ToolPreferencesTest {
 
@@ -44,9 +44,7 @@ class ToolPreferencesTest {
         try {
             // UTC-12 and UTC+14 are always on different calendar days.
             TimeZone.setDefault(TimeZone.getTimeZone("Etc/GMT+12"))
-            cuida.toggle("water")
             cuida.toggle("sleep")
-            cuida.toggle("water")
             assertEquals(setOf("sleep"), cuida.todayChecked.first())
             TimeZone.setDefault(TimeZone.getTimeZone("Etc/GMT-14"))
             assertTrue(cuida.todayChecked.first().isEmpty())
@@ -58,16 +56,13 @@ class ToolPreferencesTest {
     }
 
     @Test
-    fun diaryNewestFirstRemoveByTimestamp() = runBlocking {
+    fun diaryNewestFirstOnOneLine() = runBlocking {
         val diary = DiaryPreferences(context)
         diary.clear()
         diary.add(2, "primera")
         Thread.sleep(5)
         diary.add(5, "dos | partes\nlíneas")
-        val entries = diary.entries.first()
-        assertEquals(listOf(5 to "dos / partes líneas", 2 to "primera"), entries.map { it.mood to it.note })
-        diary.remove(entries[0].timestamp)
-        assertEquals(listOf("primera"), diary.entries.first().map { it.note })
+        assertEquals(listOf(5 to "dos / partes líneas", 2 to "primera"), diary.entries.first().map { it.mood to it.note })
     }
 
     @Test

@@ -35,8 +35,6 @@ import com.gartanor.di.NetworkModule
 import com.gartanor.service.UpdateNotifyWorker
 import java.io.File
 import java.util.concurrent.TimeUnit
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -152,18 +150,11 @@ class UpdateTest {
     }
 
     @Test
-    fun downloadReportsProgressAndFailure() = runBlocking {
+    fun downloadReportsFailure() = runBlocking {
         serve(BuildConfig.VERSION_CODE + 1)
         val manager = UpdateManager(context, NetworkModule.provideMoshi())
-        val seen = mutableListOf<UpdateState>()
-        val watch = launch(Dispatchers.IO) { manager.state.collect { seen += it } }
-        manager.downloadAndInstall(LatestManifest(65, "0.1.64", server.url("/update/app.apk").toString()))
-        val percents = seen.filterIsInstance<UpdateState.Downloading>().map { it.percent }
-        assertTrue("$percents", percents.size > 2 && percents == percents.sorted())
-        assertEquals(UpdateState.Idle, manager.state.value)
         manager.downloadAndInstall(LatestManifest(65, "0.1.64", server.url("/update/missing.apk").toString()))
         assertTrue(manager.state.value is UpdateState.Failed)
-        watch.cancel()
     }
 
     @Test

@@ -31,7 +31,6 @@ import com.gartanor.ui.components.AppTextField
 import com.gartanor.ui.components.GlassCard
 import com.gartanor.ui.components.GradientButton
 import com.gartanor.ui.components.ScreenHeader
-import com.gartanor.ui.theme.Accent
 import com.gartanor.ui.theme.Red
 import com.gartanor.ui.theme.TextSecondary
 import com.gartanor.ui.theme.TextTertiary

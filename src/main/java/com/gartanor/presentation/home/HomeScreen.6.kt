@@ -82,7 +82,7 @@ internal fun ProtectionStatusCard(
 }
 
 @Composable
-internal fun protectionDetail(summary: ProtectionSummary): String =
+private fun protectionDetail(summary: ProtectionSummary): String =
     if (!summary.enabled) {
         stringResource(R.string.home_protection_tap)
     } else {

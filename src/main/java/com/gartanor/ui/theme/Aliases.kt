@@ -15,7 +15,6 @@ val textPrimary = TextPrimary
 val textSecondary = TextSecondary
 val textTertiary = TextTertiary
 val textMuted = TextTertiary
-val Accent = Green
 val Danger = Red
 val SageGlow = GreenBright
 
