@@ -17,8 +17,6 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.rounded.Block
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Icon
-import androidx.compose.material3.Switch
-import androidx.compose.material3.SwitchDefaults
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
@@ -41,6 +39,7 @@ import com.gartanor.R
 import com.gartanor.data.local.ProtectionChange
 import com.gartanor.presentation.onboarding.findActivity
 import com.gartanor.presentation.onboarding.rememberGrantedState
+import com.gartanor.presentation.partner.AlertToggle
 import com.gartanor.selflock.SelfLock
 import com.gartanor.ui.components.AppBackground
 import com.gartanor.ui.components.GhostButton
@@ -113,11 +112,12 @@ fun ProtectionScreen(onBack: () -> Unit, model: ProtectionViewModel = hiltViewMo
             }
 
             GlassCard(Modifier.fillMaxWidth()) {
-                ToggleRow(
+                AlertToggle(
                     title = stringResource(R.string.prot_title),
                     subtitle = stringResource(R.string.prot_master_sub),
                     checked = state.enabled,
-                    onChange = { if (it) model.setEnabled(true) else askOff(ProtectionChange.MASTER) },
+                    enabled = true,
+                    onCheckedChange = { if (it) model.setEnabled(true) else askOff(ProtectionChange.MASTER) },
                 )
                 if (!state.enabled) {
                     Spacer(Modifier.height(8.dp))
@@ -153,17 +153,19 @@ fun ProtectionScreen(onBack: () -> Unit, model: ProtectionViewModel = hiltViewMo
                 Text(stringResource(R.string.prot_content_title), color = textPrimary, fontSize = 16.sp, fontWeight = FontWeight.SemiBold)
                 Text(stringResource(R.string.prot_content_sub), color = textSecondary, fontSize = 13.sp)
                 Spacer(Modifier.height(8.dp))
-                ToggleRow(
+                AlertToggle(
                     title = stringResource(R.string.prot_toggle_adult),
                     subtitle = pendingNote(state, ProtectionChange.ADULT_CONTENT, now),
                     checked = state.blockAdultContent,
-                    onChange = { if (it) model.setBlockAdultContent(true) else askOff(ProtectionChange.ADULT_CONTENT) },
+                    enabled = true,
+                    onCheckedChange = { if (it) model.setBlockAdultContent(true) else askOff(ProtectionChange.ADULT_CONTENT) },
                 )
-                ToggleRow(
+                AlertToggle(
                     title = stringResource(R.string.prot_toggle_keywords),
                     subtitle = pendingNote(state, ProtectionChange.KEYWORDS, now),
                     checked = state.blockKeywords,
-                    onChange = { if (it) model.setBlockKeywords(true) else askOff(ProtectionChange.KEYWORDS) },
+                    enabled = true,
+                    onCheckedChange = { if (it) model.setBlockKeywords(true) else askOff(ProtectionChange.KEYWORDS) },
                 )
             }
 
@@ -274,22 +276,6 @@ private fun pendingNote(state: ProtectionUiState, change: ProtectionChange, now:
     } else {
         null
     }
-
-@Composable
-private fun ToggleRow(title: String, subtitle: String?, checked: Boolean, onChange: (Boolean) -> Unit) {
-    Row(Modifier.fillMaxWidth().padding(vertical = 6.dp), verticalAlignment = Alignment.CenterVertically) {
-        Column(Modifier.weight(1f)) {
-            Text(title, color = textPrimary, fontSize = 15.sp)
-            if (subtitle != null) Text(subtitle, color = textSecondary, fontSize = 13.sp)
-        }
-        Spacer(Modifier.width(12.dp))
-        Switch(
-            checked = checked,
-            onCheckedChange = onChange,
-            colors = SwitchDefaults.colors(checkedTrackColor = green),
-        )
-    }
-}
 
 @Composable
 private fun SectionLabel(text: String) {

@@ -196,16 +196,8 @@ fun AppTextField(
 /** Round icon button used in the home top bar. */
 @Composable
 fun IconPill(icon: ImageVector, contentDescription: String, onClick: () -> Unit) {
-    Box(
-        modifier = Modifier
-            .size(44.dp)
-            .clip(CircleShape)
-            .background(CardBackground)
-            .border(1.dp, CardBorder, CircleShape)
-            .clickable(onClick = onClick),
-        contentAlignment = Alignment.Center,
-    ) {
-        Icon(icon, contentDescription = contentDescription, tint = TextPrimary, modifier = Modifier.size(22.dp))
+    LockedIconContainer(onClick, contentDescription) {
+        Icon(icon, contentDescription = null, tint = TextPrimary, modifier = Modifier.size(22.dp))
     }
 }
 
