@@ -203,6 +203,7 @@ class ProtectionTest {
             compose.onNodeWithContentDescription(text(R.string.settings_title)).performClick()
             click("Bloqueo")
             waitFor(text(R.string.prot_block_apps))
+            waitFor("Chat") // the app list has loaded: the cards below it stay put
 
             // Without the device admin the lock cannot be armed: the screen asks for the admin first.
             click(text(R.string.selflock_admin_enable))
