@@ -86,7 +86,8 @@ class SelfLockWatchdogService : Service() {
         // Restaurar el tiempo útil acumulado (durable). Si la app muere a mitad, se retoma donde quedó.
         scope.launch {
             prefs.waitedMs.distinctUntilChanged().collect { persisted ->
-                waitedMs = persisted
+                // El eco de nuestra propia escritura no pisa lo que el poll ya sumó desde entonces.
+                if (persisted != lastPersistedWaited) waitedMs = persisted
                 lastPersistedWaited = persisted
             }
         }

@@ -16,7 +16,7 @@ internal class OverlayServiceBlockAppClosure(
         runCatching {
             val current = service.protectionPreferences.blockedApps.first()
             service.protectionPreferences.setBlockedApps(current + pkg)
-        }
+        }.onFailure { return }
         Diag.log("BLOQUEAR-APP", "pkg" to pkg, "desde" to "pausa-escalada")
         service.showAppBlockedStep(label)
     }

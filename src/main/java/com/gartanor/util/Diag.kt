@@ -100,8 +100,8 @@ object Diag {
     }.getOrNull()
 
     /**
-     * Remesa para subida: las líneas con marca > [afterStamp] (el prefijo
-     * `MM-dd HH:mm:ss.SSS` de una línea), ya SANITIZADAS. Devuelve el texto +
+     * Remesa para subida: las últimas líneas con marca > [afterStamp] (el prefijo
+     * `MM-dd HH:mm:ss.SSS` de una línea, sin año), ya SANITIZADAS. Devuelve el texto +
      * la marca NUEVA (la de la última línea) para persistir el cursor; null si
      * nada cambió.
      */
@@ -116,7 +116,7 @@ object Diag {
         // Un cursor posterior a la última marca no sirve de cota: se manda todo.
         val fromBound = if (afterStamp != null && afterStamp <= newMark) afterStamp else null
         val batch = if (fromBound != null) {
-            lines.filter { it.take(STAMP_LEN) > fromBound }
+            lines.takeLastWhile { it.take(STAMP_LEN) > fromBound }
         } else {
             lines
         }

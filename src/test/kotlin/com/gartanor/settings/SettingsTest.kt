@@ -64,7 +64,7 @@ internal fun ComposeTestRule.openFromSettings(context: Context, row: String) {
 
 /** A local API server on BuildConfig.API_BASE_URL's port: 200 to [paths], 404 to the rest; keeps what it gets. */
 internal class LocalApi(vararg paths: String) : Dispatcher() {
-    private val ok = paths.toSet()
+    val ok = mutableSetOf(*paths)
     val received = mutableListOf<RecordedRequest>()
     val server = MockWebServer().also { it.dispatcher = this; it.start(18080) }
     override fun dispatch(request: RecordedRequest): MockResponse {
@@ -120,8 +120,8 @@ class SettingsTest {
     }
 
     @Test
-    fun deleteAccountRefusedWhileSelfLockedThenDeletesAndLogsOut() {
-        val api = LocalApi("/api/account")
+    fun deleteAccountRefusedWhileSelfLockedOrRefusedByServerThenDeletesAndLogsOut() {
+        val api = LocalApi()
         val selfLock = SelfLockPreferences(context)
         runBlocking {
             selfLock.setArmed(true)
@@ -143,10 +143,19 @@ class SettingsTest {
                 compose.onNodeWithText(context.getString(R.string.prot_ok)).performClick()
 
                 runBlocking { selfLock.setReleaseGranted(true) }
+                // The server refuses: the error is shown and nothing local is wiped.
+                compose.onNodeWithText(delete).performScrollTo().performClick()
+                compose.onNodeWithText(context.getString(R.string.settings_delete_account)).performClick()
+                compose.shows("(404)")
+                assertEquals(1, runBlocking { PartnerPreferences(context).list().size })
+                assertTrue(runBlocking { SessionDataStore(context).onboardingCompleted.first() })
+                compose.onNodeWithText(context.getString(R.string.prot_ok)).performClick()
+
+                api.ok += "/api/account"
                 compose.onNodeWithText(delete).performScrollTo().performClick()
                 compose.onNodeWithText(context.getString(R.string.settings_delete_account)).performClick()
                 compose.shows(context.getString(R.string.ob_welcome_tagline))
-                assertEquals("DELETE", api.received.single { it.path == "/api/account" }.method)
+                assertEquals(listOf("DELETE", "DELETE"), api.received.filter { it.path == "/api/account" }.map { it.method })
                 compose.waitUntil(5_000) {
                     shadowOf(Looper.getMainLooper()).idle()
                     !log.exists() && runBlocking {

@@ -37,7 +37,9 @@ class PlanPreferences @Inject constructor(
 
     /** Appends one plan item (trimmed). */
     suspend fun addPlan(plan: String) {
-        setPlans(plans.first() + plan.trim())
+        context.planDataStore.edit { prefs ->
+            prefs[Keys.PLANS] = encode(decode(prefs[Keys.PLANS]) + plan.trim())
+        }
     }
 
     suspend fun clear() {

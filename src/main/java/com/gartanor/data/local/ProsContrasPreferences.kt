@@ -29,15 +29,19 @@ class ProsContrasPreferences @Inject constructor(
     }
 
     suspend fun addPro(value: String) {
-        val current = pros.first().toMutableList()
-        current.add(value.trim())
-        setPros(current)
+        context.prosConsDataStore.edit {
+            val current = decode(it[Keys.PROS]).toMutableList()
+            current.add(value.trim())
+            it[Keys.PROS] = encode(current)
+        }
     }
 
     suspend fun addCon(value: String) {
-        val current = cons.first().toMutableList()
-        current.add(value.trim())
-        setCons(current)
+        context.prosConsDataStore.edit {
+            val current = decode(it[Keys.CONS]).toMutableList()
+            current.add(value.trim())
+            it[Keys.CONS] = encode(current)
+        }
     }
 
     suspend fun setPros(list: List<String>) {

@@ -70,7 +70,7 @@ class AuthRepositoryImpl @Inject constructor(
     }
 
     override suspend fun deleteAccount() {
-        runCatching { api.deleteAccount() }
+        api.deleteAccount()
         session.clear()
         runCatching { homeCache.clear() }
     }

@@ -39,11 +39,11 @@ class ProsContrasViewModel @Inject constructor(
     }
 
     fun removePro(value: String) {
-        viewModelScope.launch { prefs.setPros(pros.filter { it != value }); sync() }
+        viewModelScope.launch { prefs.setPros(prefs.pros.first().filter { it != value }); sync() }
     }
 
     fun removeCon(value: String) {
-        viewModelScope.launch { prefs.setCons(cons.filter { it != value }); sync() }
+        viewModelScope.launch { prefs.setCons(prefs.cons.first().filter { it != value }); sync() }
     }
 
     // Pushes the stored lists to the user repository; failures are ignored.

@@ -157,7 +157,7 @@ class ProtectionViewModel @Inject constructor(
 
     fun setAppBlocked(packageName: String, blocked: Boolean) {
         viewModelScope.launch {
-            val current = state.blocked.toMutableSet()
+            val current = prefs.blockedApps.first().toMutableSet()
             if (blocked) current += packageName else current -= packageName
             Diag.log("APP-BLOQUEADA", "pkg" to packageName, "bloqueada" to blocked)
             prefs.setBlockedApps(current)

@@ -246,6 +246,23 @@ fun SettingsScreen(
         )
     }
 
+    // Shown when the server refused or could not be reached; the account is still there.
+    viewModel.deleteError?.let { message ->
+        AlertDialog(
+            onDismissRequest = { viewModel.deleteError = null },
+            confirmButton = {
+                TextButton(onClick = { viewModel.deleteError = null }) {
+                    Text(stringResource(com.gartanor.R.string.prot_ok))
+                }
+            },
+            title = { Text(stringResource(com.gartanor.R.string.settings_delete_confirm_title)) },
+            text = { Text(message) },
+            containerColor = surface,
+            titleContentColor = textPrimary,
+            textContentColor = textSecondary,
+        )
+    }
+
     // Shown when account deletion is blocked by an active self-lock.
     if (showSelfLockDialog.value) {
         SelfLockLockedDialog(

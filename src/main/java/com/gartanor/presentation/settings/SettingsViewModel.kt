@@ -22,6 +22,7 @@ import com.gartanor.data.local.WhyPreferences
 import com.gartanor.domain.repository.AuthRepository
 import com.gartanor.domain.repository.UserRepository
 import com.gartanor.util.Diag
+import com.gartanor.util.toUserMessage
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.NonCancellable
@@ -64,6 +65,10 @@ class SettingsViewModel @Inject constructor(
     var selfLockLocked by mutableStateOf(false)
         internal set
 
+    /** Why the last account deletion failed on the server; nothing local was wiped. */
+    var deleteError by mutableStateOf<String?>(null)
+        internal set
+
     init {
         // Local self-lock state: combine the persisted arm + active grant.
         viewModelScope.launch {
@@ -99,7 +104,12 @@ class SettingsViewModel @Inject constructor(
                 onBlocked()
                 return@launch
             }
-            authRepository.deleteAccount()
+            try {
+                authRepository.deleteAccount()
+            } catch (e: Exception) {
+                deleteError = e.toUserMessage()
+                return@launch
+            }
             // Wipe every locally-persisted section now that the account is gone.
             // Each clear() is runCatching-isolated so one failure can't leave the rest.
             runCatching { stats.clear() }

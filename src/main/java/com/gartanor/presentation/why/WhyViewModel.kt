@@ -51,7 +51,7 @@ class WhyViewModel @Inject constructor(
     }
 
     fun remove(reason: String) {
-        viewModelScope.launch { whyPreferences.setReasons(reasons.filter { it != reason }); sync() }
+        viewModelScope.launch { whyPreferences.setReasons(whyPreferences.reasons.first().filter { it != reason }); sync() }
     }
 
     /** Copies the picked image into the app's files as `why_photo_<time>.jpg` and stores its path. */
