@@ -107,8 +107,10 @@ class SettingsTest {
 
             compose.onNodeWithText(context.getString(R.string.settings_diag_share_title)).performScrollTo().performClick()
             compose.onNodeWithText(context.getString(R.string.diag_share_turn_on)).performClick()
-            compose.waitForIdle()
-            assertTrue(runBlocking { DiagSharePreferences(context).enabled.first() })
+            compose.waitUntil(10_000) {
+                shadowOf(Looper.getMainLooper()).idle()
+                runBlocking { DiagSharePreferences(context).enabled.first() }
+            }
 
             compose.onNodeWithText(context.getString(R.string.settings_language_system)).performScrollTo().performClick()
             compose.onNodeWithText("Español").performClick()
