@@ -177,7 +177,7 @@ fun AppTextField(
             {
                 IconButton(
                     onClick = { passwordVisible.value = !passwordVisible.value },
-                    content = { remember(passwordVisible) { ComponentsAppTextFieldClosure1x2(passwordVisible) }() },
+                    content = { remember(passwordVisible) { PasswordVisibilityIcon(passwordVisible) }() },
                 )
             }
         } else null,

@@ -1,8 +1,10 @@
 package com.gartanor.ui.theme
 
+import androidx.compose.material3.LocalTextStyle
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.darkColorScheme
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 
 private val GartaNorColorScheme = darkColorScheme(
     primary = Green,
@@ -30,9 +32,9 @@ fun GartaNorTheme(
     ) {
         // Route the Inter family through LocalTextStyle so Text() calls without
         // an explicit font family render in InterFontFamily.
-        androidx.compose.runtime.CompositionLocalProvider(
-            androidx.compose.material3.LocalTextStyle provides
-                androidx.compose.material3.LocalTextStyle.current.copy(fontFamily = InterFontFamily)
+        CompositionLocalProvider(
+            LocalTextStyle provides
+                LocalTextStyle.current.copy(fontFamily = InterFontFamily)
         ) {
             content()
         }

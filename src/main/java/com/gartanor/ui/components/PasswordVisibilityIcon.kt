@@ -11,7 +11,7 @@ import com.gartanor.R
 import com.gartanor.ui.theme.TextTertiary
 
 // Trailing icon of AppTextField that shows or hides the password.
-internal class ComponentsAppTextFieldClosure1x2(
+internal class PasswordVisibilityIcon(
     private val passwordVisibleDelegate: MutableState<Boolean>
 ) : @Composable () -> Unit {
 
