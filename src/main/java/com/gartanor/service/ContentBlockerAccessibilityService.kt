@@ -74,15 +74,15 @@ class ContentBlockerAccessibilityService : Hilt_ContentBlockerAccessibilityServi
         SelfLock.onAccessibilityConnected()
         scope.launch {
             prefs.enabled.collect(
-                ContentBlockerAccessibilityServiceOnServiceConnectedClosure1x1(this@ContentBlockerAccessibilityService))
+                ProtectionEnabledCollector(this@ContentBlockerAccessibilityService))
         }
         scope.launch {
             prefs.blockAdultContent.collect(
-                ContentBlockerAccessibilityServiceOnServiceConnectedClosure2x1(this@ContentBlockerAccessibilityService))
+                BlockContentCollector(this@ContentBlockerAccessibilityService))
         }
         scope.launch {
             prefs.blockKeywords.collect(
-                ContentBlockerAccessibilityServiceOnServiceConnectedClosure3x1(this@ContentBlockerAccessibilityService))
+                BlockKeywordsCollector(this@ContentBlockerAccessibilityService))
         }
     }
 
@@ -165,9 +165,9 @@ class ContentBlockerAccessibilityService : Hilt_ContentBlockerAccessibilityServi
         val feed = firstPkg in BlockLists.FEED_PACKAGES
         Diag.log("BUCLE", "inicio" to firstPkg, "feed" to feed)
         val rondas = AtomicReference<Int?>(0)
-        val urlPrev = AtomicReference<String?>(null)
+        val ultimoPkgMirado = AtomicReference<String?>(null)
         scanJob = scope.launch(
-            block = ContentBlockerAccessibilityServiceStartScanLoopClosure(feed, this, rondas, urlPrev))
+            block = WindowScanLoop(feed, this, rondas, ultimoPkgMirado))
     }
 
     internal fun finDelBucle(rondas: AtomicReference<Int?>, motivo: String) {

@@ -3,7 +3,7 @@ package com.gartanor.service
 import com.gartanor.util.Diag
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class ContentBlockerAccessibilityServiceOnServiceConnectedClosure3x1(private val service: ContentBlockerAccessibilityService) :
+internal class BlockKeywordsCollector(private val service: ContentBlockerAccessibilityService) :
     FlowCollector<Boolean> {
 
     override suspend fun emit(value: Boolean) {

@@ -12,7 +12,7 @@ import kotlinx.coroutines.delay
  * texto visible. Termina al apagarse la protección o la pantalla, durante una pausa o exención, fuera
  * de una app escaneable o al bloquear.
  */
-internal class ContentBlockerAccessibilityServiceStartScanLoopClosure(
+internal class WindowScanLoop(
     private val feed: Boolean,
     private val service: ContentBlockerAccessibilityService,
     private val rondas: AtomicReference<Int?>,
