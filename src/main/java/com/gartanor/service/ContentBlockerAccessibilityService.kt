@@ -358,10 +358,10 @@ class ContentBlockerAccessibilityService : Hilt_ContentBlockerAccessibilityServi
         private const val TAG = "GartaNorBlock"
         private const val SCAN_THROTTLE_MS = 300L
         private const val REBLOCK_GUARD_MS = 3_000L
-        private const val SETTLE_SCAN_MS = 900L
-        private const val FAST_SCAN_MS = 200L
-        private const val RESCAN_MS = 1_500L
-        private const val IDLE_RESCAN_MS = 5_000L
+        internal const val SETTLE_SCAN_MS = 900L
+        internal const val FAST_SCAN_MS = 200L
+        internal const val RESCAN_MS = 1_500L
+        internal const val IDLE_RESCAN_MS = 5_000L
         private const val MEDIA_LATCH_MS = 3L * 60 * 1000
         private const val MEDIA_TEXT_MAX = 120
         private const val ESCALATE_WINDOW_MS = 10L * 60 * 1000

@@ -1,5 +1,11 @@
 package com.gartanor.service
 
+import com.gartanor.service.ContentBlockerAccessibilityService.Companion.FAST_SCAN_MS
+import com.gartanor.service.ContentBlockerAccessibilityService.Companion.IDLE_RESCAN_MS
+import com.gartanor.service.ContentBlockerAccessibilityService.Companion.ReasonKeyword
+import com.gartanor.service.ContentBlockerAccessibilityService.Companion.ReasonSite
+import com.gartanor.service.ContentBlockerAccessibilityService.Companion.RESCAN_MS
+import com.gartanor.service.ContentBlockerAccessibilityService.Companion.SETTLE_SCAN_MS
 import com.gartanor.util.Diag
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.CoroutineScope
@@ -20,7 +26,7 @@ internal class WindowScanLoop(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        delay(if (feed) 200 else 900)
+        delay(if (feed) FAST_SCAN_MS else SETTLE_SCAN_MS)
 
         var ultimoTexto: String? = null
 
@@ -69,14 +75,14 @@ internal class WindowScanLoop(
                 if (isBrowser) {
                     val url = extractUrl(root, pkg)
                     if (url != null && BlockLists.isBlockedUrl(url)) {
-                        block("url:$url", "site", pkg)
+                        block("url:$url", ReasonSite, pkg)
                         return
                     }
                 }
 
                 val pausa: Long
                 if (!scanKeywords) {
-                    pausa = 1500L
+                    pausa = RESCAN_MS
                 } else {
                     val units = collectScanUnits(root, pkg)
                     val windowText = units.joinToString(" ")
@@ -105,7 +111,7 @@ internal class WindowScanLoop(
                     val razon = if (detail.blocked) detail.label else null
                     if (razon != null) {
                         markAdultFeed(pkg)
-                        block("kw:$pkg:$razon", "keyword", pkg)
+                        block("kw:$pkg:$razon", ReasonKeyword, pkg)
                         finDelBucle(rondas, "bloqueo")
                         return
                     }
@@ -113,14 +119,14 @@ internal class WindowScanLoop(
                     if (isMediaContinuation(pkg, windowText)) {
                         Diag.log("MEDIA", "pkg" to pkg, "motivo" to "arrastre-de-feed-adulto", "muestra" to Diag.snippet(windowText))
                         markAdultFeed(pkg)
-                        block("media:$pkg", "keyword", pkg)
+                        block("media:$pkg", ReasonKeyword, pkg)
                         return
                     }
 
                     // Si el texto no cambió desde la ronda anterior, se espera más.
                     val changed = windowText != ultimoTexto
                     ultimoTexto = windowText
-                    pausa = if (changed) 1500L else 5000L
+                    pausa = if (changed) RESCAN_MS else IDLE_RESCAN_MS
                 }
                 delay(pausa)
             }
