@@ -61,7 +61,7 @@ class OverlayService : Hilt_OverlayService() {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
     private var stepJob: Job? = null
     private var closeJob: Job? = null
-    private val hostListener: () -> Unit = { scope.launch(block = OverlayServiceHostListenerClosure1x1(this)) }
+    private val hostListener: () -> Unit = { scope.launch(block = RehostAction(this)) }
 
     private var root: View? = null
     private var host: WindowManager? = null
@@ -264,7 +264,7 @@ class OverlayService : Hilt_OverlayService() {
         val circle = circle()
         val countdown = text(s(R.string.overlay_gate_wait, 10), 15f, SECONDARY)
         step(s(R.string.overlay_breath_follow), null, circle, countdown)
-        launchStep(OverlayServiceShowBreathGateClosure2(circle), OverlayServiceShowBreathGateClosure3(countdown, this))
+        launchStep(BreathGateCirclePulse(circle), BreathGateCountdown(countdown, this))
     }
 
     internal fun proceedAfterGate() {
@@ -297,7 +297,7 @@ class OverlayService : Hilt_OverlayService() {
         if (reason == "site" || reason == "keyword") {
             col.addView(button(s(R.string.overlay_false_positive_close), primary = false) { falsePositiveClose() })
         }
-        launchStep(OverlayServiceShowIntroStepClosure4(circle), OverlayServiceShowIntroStepClosure5(hint, next))
+        launchStep(IntroCirclePulse(circle), IntroContinueReveal(hint, next))
     }
 
     /** "No era eso": exime la firma bloqueada y cierra. */
@@ -398,7 +398,7 @@ class OverlayService : Hilt_OverlayService() {
         val circle = circle(scale = 0.6f)
         val phase = text(s(R.string.overlay_breath_get_ready), 20f, green(), bold = true)
         step(s(o.titleRes), s(o.bodyRes), circle, phase, tryAnother(e))
-        val breathing = OverlayServiceStartBreathingClosure4(phase, this, circle, o.breath ?: Breath(4, 4, 6), e)
+        val breathing = BreathingExercise(phase, this, circle, o.breath ?: Breath(4, 4, 6), e)
         launchStep({ delay(2000L); breathing(it) })
     }
 
@@ -408,7 +408,7 @@ class OverlayService : Hilt_OverlayService() {
         val hint = text(s(R.string.surf_hint), 14f, SECONDARY)
         step(s(o.titleRes), s(o.bodyRes), surf, phase, hint,
             button(s(R.string.surf_passed), primary = false) { showCheckStep(e) }, tryAnother(e))
-        launchStep(OverlayServiceStartSurfClosure(surf, this, phase, hint, e))
+        launchStep(SurfWaveProgress(surf, this, phase, hint, e))
     }
 
     private fun tipCold(e: EmotionDef) {
@@ -418,21 +418,21 @@ class OverlayService : Hilt_OverlayService() {
             text(s(R.string.tip_cold_title), 18f, bold = true).apply { layoutParams = lp(24) },
             text(s(R.string.tip_cold_body), 15f), timer, text(s(R.string.tip_caution), 13f, SECONDARY),
             button(s(R.string.tip_next_breath)) { tipBreath(e) }, tryAnother(e))
-        launchStep(OverlayServiceTipColdClosure3(timer, this))
+        launchStep(TipColdCountdown(timer, this))
     }
 
     private fun tipBreath(e: EmotionDef) {
         val circle = circle(scale = 0.6f)
         val phase = text("", 20f, green(), bold = true)
         step(s(R.string.tip_breath_title), s(R.string.tip_breath_hint), circle, phase)
-        launchStep(OverlayServiceTipBreathClosure4(phase, this, circle, Breath(4, 0, 6), e))
+        launchStep(TipBreathExercise(phase, this, circle, Breath(4, 0, 6), e))
     }
 
     private fun startDelay(e: EmotionDef, o: CopingOption) {
         val timer = text("5:00", 44f, green(), bold = true)
         step(s(R.string.delay_title), s(R.string.delay_body), timer,
             text(s(R.string.delay_mantra), 15f, SECONDARY), tryAnother(e))
-        launchStep(OverlayServiceStartDelayClosure3(timer, this, e, o))
+        launchStep(DelayCountdown(timer, this, e, o))
     }
 
     internal fun showDelayDone(emotion: EmotionDef, option: CopingOption) {
@@ -452,7 +452,7 @@ class OverlayService : Hilt_OverlayService() {
     private fun hormesisDo(e: EmotionDef, choice: String) {
         val timer = text("1:00", 44f, green(), bold = true)
         step(choice, s(R.string.hormesis_do_body), timer, button(s(R.string.hormesis_done)) { showCheckStep(e) })
-        launchStep(OverlayServiceHormesisDoClosure3(timer, this))
+        launchStep(HormesisCountdown(timer, this))
     }
 
     /** STOP skill and the five senses: one card per (title, body). */
@@ -524,13 +524,13 @@ class OverlayService : Hilt_OverlayService() {
         val p = pkg
         if (p != null && p !in BlockLists.SUPPORTED_BROWSERS) {
             col.addView(button(s(R.string.overlay_block_app), primary = false) {
-                scope.launch(block = OverlayServiceBlockAppClosure(p, this, appLabel() ?: p))
+                scope.launch(block = BlockAppAction(p, this, appLabel() ?: p))
             })
         }
         if (escalated && closeJob == null) {
             close.isEnabled = false
             close.alpha = 0.4f
-            closeJob = scope.launch(block = OverlayServiceShowGameHubStepClosure6(close, this))
+            closeJob = scope.launch(block = GameHubCloseCountdown(close, this))
         }
     }
 

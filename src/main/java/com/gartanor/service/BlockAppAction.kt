@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.first
 /**
  * Añade la app a blockedApps y muestra el paso de app bloqueada.
  */
-internal class OverlayServiceBlockAppClosure(
+internal class BlockAppAction(
     private val pkg: String,
     private val service: OverlayService,
     private val label: String,

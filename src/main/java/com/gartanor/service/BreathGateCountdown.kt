@@ -7,7 +7,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 
 /** Cuenta atrás de la puerta de respiración; al terminar continúa tras la puerta. */
-internal class OverlayServiceShowBreathGateClosure3(
+internal class BreathGateCountdown(
     private val countdown: TextView,
     private val service: OverlayService,
 ) : suspend (CoroutineScope) -> Unit {

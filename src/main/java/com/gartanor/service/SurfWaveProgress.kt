@@ -10,7 +10,7 @@ import kotlinx.coroutines.isActive
  * «Волна желания»: за 2 минуты прогресс волны проходит от 0 до 1 с тиком 40 мс,
  * подпись фазы меняется по surfPhaseRes. В конце — переход к showCheckStep.
  */
-internal class OverlayServiceStartSurfClosure(
+internal class SurfWaveProgress(
     private val surf: SurfView,
     private val service: OverlayService,
     private val phaseLabel: TextView,

@@ -7,7 +7,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 
 /** Cuenta atrás de 60 segundos para Hormesis. */
-internal class OverlayServiceHormesisDoClosure3(
+internal class HormesisCountdown(
     private val timer: TextView,
     private val service: OverlayService,
 ) : suspend (CoroutineScope) -> Unit {

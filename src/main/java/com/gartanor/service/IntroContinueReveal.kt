@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
 /** Oculta la pista y muestra el botón de continuar tras 3 s. */
-internal class OverlayServiceShowIntroStepClosure5(
+internal class IntroContinueReveal(
     private val hint: TextView,
     private val continueBtn: Button,
 ) : suspend (CoroutineScope) -> Unit {

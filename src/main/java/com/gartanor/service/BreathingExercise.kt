@@ -7,8 +7,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 
-/** Микро-сброс: лёгкое дыхание (4 цикла) без задержек дыхания. */
-internal class OverlayServiceTipBreathClosure4(
+/** Дыхательное упражнение: 6 циклов «вдох — задержка — выдох — задержка», затем переход к проверке. */
+internal class BreathingExercise(
     private val phaseLabel: TextView,
     private val service: OverlayService,
     private val circle: View,
@@ -17,15 +17,27 @@ internal class OverlayServiceTipBreathClosure4(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        repeat(4) {
+        repeat(6) {
             if (!scope.isActive) return@repeat
             phaseLabel.text = service.s(R.string.overlay_breath_inhale)
             service.animateScale(circle, 1f, breath.inhale)
             delay(breath.inhale * 1000L)
+
+            if (breath.hold > 0) {
+                phaseLabel.text = service.s(R.string.overlay_breath_hold)
+                delay(breath.hold * 1000L)
+            }
+
             phaseLabel.text = service.s(R.string.overlay_breath_exhale)
             service.animateScale(circle, 0.6f, breath.exhale)
             delay(breath.exhale * 1000L)
+
+            if (breath.holdOut > 0) {
+                phaseLabel.text = service.s(R.string.overlay_breath_hold)
+                delay(breath.holdOut * 1000L)
+            }
         }
+
         if (scope.isActive) {
             phaseLabel.text = service.s(R.string.overlay_breath_great)
             service.showCheckStep(emotion)

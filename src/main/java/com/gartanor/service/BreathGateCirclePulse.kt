@@ -6,7 +6,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 
 /** Animación continua del círculo durante la puerta de respiración. */
-internal class OverlayServiceShowBreathGateClosure2(
+internal class BreathGateCirclePulse(
     private val circle: View,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 
 /** Холодная вода — 30-секундный обратный отсчёт. */
-internal class OverlayServiceTipColdClosure3(
+internal class TipColdCountdown(
     private val timer: TextView,
     private val service: OverlayService
 ) : suspend (CoroutineScope) -> Unit {

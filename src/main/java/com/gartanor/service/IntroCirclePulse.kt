@@ -6,7 +6,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 
 /** Animación continua del círculo en el paso de introducción. */
-internal class OverlayServiceShowIntroStepClosure4(
+internal class IntroCirclePulse(
     private val circle: View,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

@@ -6,7 +6,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 
 /** 5-минутный обратный отсчёт, по окончании — showDelayDone. */
-internal class OverlayServiceStartDelayClosure3(
+internal class DelayCountdown(
     private val timer: TextView,
     private val service: OverlayService,
     private val emotion: EmotionDef,

@@ -2,7 +2,7 @@ package com.gartanor.service
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class OverlayServiceHostListenerClosure1x1(
+internal class RehostAction(
     private val service: OverlayService,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 
 /** Cuenta atrás antes de habilitar el botón de cerrar. */
-internal class OverlayServiceShowGameHubStepClosure6(
+internal class GameHubCloseCountdown(
     private val close: TextView,
     private val service: OverlayService,
 ) : suspend (CoroutineScope) -> Unit {
