@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 
-/** Дыхательное упражнение: 6 циклов «вдох — задержка — выдох — задержка», затем переход к проверке. */
+/** Breathing exercise: 6 cycles of "inhale, hold, exhale, hold", then on to the check. */
 internal class BreathingExercise(
     private val phaseLabel: TextView,
     private val service: OverlayService,

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 
-/** 5-минутный обратный отсчёт, по окончании — showDelayDone. */
+/** 5-minute countdown; when it ends, showDelayDone. */
 internal class DelayCountdown(
     private val timer: TextView,
     private val service: OverlayService,

@@ -12,7 +12,7 @@ import dagger.assisted.AssistedInject
 import java.util.concurrent.TimeUnit
 
 /**
- * Фоновый «пинг» через UserRepository; при любой ошибке работа повторяется.
+ * Background "ping" through UserRepository; on any error the work is retried.
  */
 class PingWorker @AssistedInject constructor(
     @Assisted appContext: Context,

@@ -7,8 +7,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 
 /**
- * «Волна желания»: за 2 минуты прогресс волны проходит от 0 до 1 с тиком 40 мс,
- * подпись фазы меняется по surfPhaseRes. В конце — переход к showCheckStep.
+ * "Urge wave": over 2 minutes the wave's progress goes from 0 to 1 in 40 ms ticks,
+ * the phase label changes according to surfPhaseRes. At the end, on to showCheckStep.
  */
 internal class SurfWaveProgress(
     private val surf: SurfView,
@@ -28,7 +28,7 @@ internal class SurfWaveProgress(
             val p = (elapsed.toFloat() / totalMs.toFloat()).coerceIn(0f, 1f)
             surf.setProgress(p)
 
-            // обновляем подпись фазы только при её смене
+            // update the phase label only when the phase changes
             val res = service.surfPhaseRes(p)
             if (res != lastPhaseRes) {
                 phaseLabel.text = service.s(res)
@@ -45,7 +45,7 @@ internal class SurfWaveProgress(
         phaseLabel.text = service.s(R.string.surf_phase_gone)
         hint.text = service.s(R.string.surf_done_hint)
 
-        // короткая пауза перед переходом к showCheckStep
+        // short pause before moving on to showCheckStep
         delay(1600L)
         if (scope.isActive) service.showCheckStep(emotion)
     }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 
-/** Микро-сброс: лёгкое дыхание (4 цикла) без задержек дыхания. */
+/** Micro-reset: light breathing (4 cycles) without breath holds. */
 internal class TipBreathExercise(
     private val phaseLabel: TextView,
     private val service: OverlayService,

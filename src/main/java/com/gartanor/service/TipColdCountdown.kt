@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 
-/** Холодная вода — 30-секундный обратный отсчёт. */
+/** Cold water: a 30-second countdown. */
 internal class TipColdCountdown(
     private val timer: TextView,
     private val service: OverlayService
