@@ -29,7 +29,7 @@ abstract class ArcadeGameView(
             if (lives >= 0) value?.invoke(lives)
         }
 
-    protected val handler2 = Handler(Looper.getMainLooper())
+    protected val mainHandler = Handler(Looper.getMainLooper())
     protected val density = resources.displayMetrics.density
     protected val isEnded: Boolean get() = ended
 
@@ -53,13 +53,13 @@ abstract class ArcadeGameView(
     protected fun endGame(delayMs: Long = 900L) {
         if (ended) return
         ended = true
-        handler2.postDelayed({
+        mainHandler.postDelayed({
             if (isAttachedToWindow) onGameOver(score)
         }, delayMs)
     }
 
     override fun onDetachedFromWindow() {
-        handler2.removeCallbacksAndMessages(null)
+        mainHandler.removeCallbacksAndMessages(null)
         super.onDetachedFromWindow()
     }
 

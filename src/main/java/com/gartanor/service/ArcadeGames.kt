@@ -55,7 +55,7 @@ class FitGameView(context: Context, onGameOver: (Int) -> Unit) : ArcadeGameView(
 
     init {
         lives = 3
-        handler2.postDelayed({ endGame() }, durationMs)
+        mainHandler.postDelayed({ endGame() }, durationMs)
     }
 
     override fun onDraw(canvas: Canvas) {
@@ -115,7 +115,7 @@ class TraceGameView(context: Context, onGameOver: (Int) -> Unit) : ArcadeGameVie
     private var fy = -1f
     private val durationMs = 30_000L
 
-    init { handler2.postDelayed({ endGame() }, durationMs) }
+    init { mainHandler.postDelayed({ endGame() }, durationMs) }
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
@@ -172,7 +172,7 @@ class OrderGameView(context: Context, onGameOver: (Int) -> Unit) : ArcadeGameVie
     init {
         lives = 3
         newRound()
-        handler2.postDelayed({ endGame() }, durationMs)
+        mainHandler.postDelayed({ endGame() }, durationMs)
     }
 
     private fun newRound() {
@@ -236,7 +236,7 @@ class SimonGameView(context: Context, onGameOver: (Int) -> Unit) : ArcadeGameVie
     init {
         lives = 2
         sequence += Random.nextInt(4)
-        handler2.postDelayed({ play() }, 800L)
+        mainHandler.postDelayed({ play() }, 800L)
     }
 
     private fun play() {
@@ -244,10 +244,10 @@ class SimonGameView(context: Context, onGameOver: (Int) -> Unit) : ArcadeGameVie
         input = 0
         message = context.getString(R.string.game_simon_watch)
         sequence.forEachIndexed { i, pad ->
-            handler2.postDelayed({ lit = pad; invalidate() }, i * 700L)
-            handler2.postDelayed({ lit = -1; invalidate() }, i * 700L + 450L)
+            mainHandler.postDelayed({ lit = pad; invalidate() }, i * 700L)
+            mainHandler.postDelayed({ lit = -1; invalidate() }, i * 700L + 450L)
         }
-        handler2.postDelayed({
+        mainHandler.postDelayed({
             watching = false
             message = context.getString(R.string.game_simon_turn)
             invalidate()
@@ -287,7 +287,7 @@ class SimonGameView(context: Context, onGameOver: (Int) -> Unit) : ArcadeGameVie
                         score = sequence.size
                         sequence += Random.nextInt(4)
                         watching = true
-                        handler2.postDelayed({ play() }, 700L)
+                        mainHandler.postDelayed({ play() }, 700L)
                     }
                 } else {
                     lives -= 1
@@ -296,7 +296,7 @@ class SimonGameView(context: Context, onGameOver: (Int) -> Unit) : ArcadeGameVie
                     } else {
                         watching = true
                         message = context.getString(R.string.game_simon_again)
-                        handler2.postDelayed({ play() }, 1200L)
+                        mainHandler.postDelayed({ play() }, 1200L)
                     }
                 }
                 invalidate()
@@ -323,7 +323,7 @@ class GoNoGoGameView(context: Context, onGameOver: (Int) -> Unit) : ArcadeGameVi
 
     init {
         lives = 3
-        handler2.postDelayed({ endGame() }, durationMs)
+        mainHandler.postDelayed({ endGame() }, durationMs)
     }
 
     private fun spawn(now: Long) {
@@ -384,7 +384,7 @@ class MemoryGameView(context: Context, onGameOver: (Int) -> Unit) : ArcadeGameVi
     private val durationMs = 60_000L
     private val cols = 3
 
-    init { handler2.postDelayed({ endGame() }, durationMs) }
+    init { mainHandler.postDelayed({ endGame() }, durationMs) }
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
@@ -423,7 +423,7 @@ class MemoryGameView(context: Context, onGameOver: (Int) -> Unit) : ArcadeGameVi
             val a = first
             first = -1
             busy = true
-            handler2.postDelayed({ open[a] = false; open[i] = false; busy = false; invalidate() }, 700L)
+            mainHandler.postDelayed({ open[a] = false; open[i] = false; busy = false; invalidate() }, 700L)
         }
         invalidate()
         return true
@@ -443,11 +443,11 @@ class SnakeGameView(context: Context, onGameOver: (Int) -> Unit) : ArcadeGameVie
     private val step = object : Runnable {
         override fun run() {
             move()
-            if (!isEnded) handler2.postDelayed(this, 180L)
+            if (!isEnded) mainHandler.postDelayed(this, 180L)
         }
     }
 
-    init { handler2.postDelayed(step, 400L) }
+    init { mainHandler.postDelayed(step, 400L) }
 
     private fun move() {
         turned = false
