@@ -7,6 +7,7 @@ import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.PeriodicWorkRequestBuilder
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
+import com.gartanor.BuildConfig
 import com.gartanor.data.local.DiagSharePreferences
 import com.gartanor.util.Diag
 import dagger.assisted.Assisted
@@ -37,8 +38,7 @@ class DiagUploadWorker @AssistedInject constructor(
         if (base.isBlank()) return Result.success() // sin backend
 
         val since = prefs.lastSentStamp()
-        val upload = Diag.buildUpload(since) ?: return Result.success()
-        val (text, lastStamp) = upload
+        val (text, lastStamp) = Diag.buildUpload(since) ?: return Result.success()
         val installId = prefs.ensureInstallId()
 
         val ok = withContext(Dispatchers.IO) {
@@ -46,7 +46,7 @@ class DiagUploadWorker @AssistedInject constructor(
                 val req = Request.Builder()
                     .url("$base/api/diag")
                     .header("x-install-id", installId)
-                    .header("x-app-version", "0.1.63 (vc64)")
+                    .header("x-app-version", "${BuildConfig.VERSION_NAME} (vc${BuildConfig.VERSION_CODE})")
                     .header("x-device", "${Build.MANUFACTURER} ${Build.MODEL} / Android ${Build.VERSION.RELEASE}")
                     .post(text.toRequestBody("text/plain; charset=utf-8".toMediaType()))
                     .build()

@@ -586,8 +586,7 @@ class OverlayService : Hilt_OverlayService() {
             dayOfWeek = now.dayOfWeek.value,
             continued = !completed,
         )
-        val repository = userRepository
-        CoroutineScope(Dispatchers.IO).launch { runCatching { repository.recordIntervention(log) } }
+        CoroutineScope(Dispatchers.IO).launch { runCatching { userRepository.recordIntervention(log) } }
         Diag.log("PAUSA-FIN", "motivo" to reason, "emocion" to log.emotion, "eleccion" to chosen, "sensacion" to felt)
         closeOverlay()
         stopSelf()
