@@ -72,9 +72,9 @@ class SelfLockRegistrar : ContentProvider() {
         // Derive setup completion from the setup flags and update the
         // persisted seal whenever the rules ask for it.
         scope.launch {
-            combine(SessionDataStore(context).onboardingCompleted, prefs.armed, prefs.setupSealed) { onboarding, initialized, sealed ->
-                selfLockRegistrarOnCreate4Transform(onboarding, initialized, sealed)
-            }.collect(SelfLockRegistrarOnCreate4Collector(this, prefs))
+            combine(SessionDataStore(context).onboardingCompleted, prefs.armed, prefs.setupSealed) { onboarding, armed, sealed ->
+                setupFlags(onboarding, armed, sealed)
+            }.collect(SetupDoneCollector(this, prefs))
         }
 
         scope.launch {

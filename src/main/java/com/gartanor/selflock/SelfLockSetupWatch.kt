@@ -18,8 +18,8 @@ internal suspend fun CoroutineScope.watchSetup(
     prefs.armed,
     prefs.setupSealed,
 ) { done, armed, sealed -> done to (armed to sealed) }
-    .collect { (done, leg) ->
-        val (armed, sealed) = leg
+    .collect { (done, armedSealed) ->
+        val (armed, sealed) = armedSealed
         val update = SelfLockSetupRules.sealUpdate(done, armed, sealed)
         if (update != null) prefs.setSetupSealed(update)
     }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 private const val TAG = "SelfLockGuard"
 
-internal class SelfLockRegistrarOnCreate4Collector(
+internal class SetupDoneCollector(
     private val scope: CoroutineScope,
     private val prefs: SelfLockPreferences,
 ) : FlowCollector<Triple<Boolean, Boolean, Boolean>> {
@@ -17,17 +17,17 @@ internal class SelfLockRegistrarOnCreate4Collector(
         value: Triple<Boolean, Boolean, Boolean>,
     ) {
         val onboardingDone = value.first
-        val lockInitialized = value.second
+        val armed = value.second
         val setupSealed = value.third
         val setupDone = SelfLockSetupRules.setupDone(
             onboardingDone,
-            lockInitialized,
+            armed,
             setupSealed,
         )
         SelfLock.setupDone = setupDone
         SelfLockSetupRules.sealUpdate(
             onboardingDone,
-            lockInitialized,
+            armed,
             setupSealed,
         )?.let { sealed -> runCatching { prefs.setSetupSealed(sealed) } }
         Log.i(TAG, "setupDone=$setupDone onboarding=$onboardingDone sealed=$setupSealed")
