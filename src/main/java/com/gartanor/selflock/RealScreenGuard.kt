@@ -35,7 +35,7 @@ class RealScreenGuard : ScreenGuard {
 
     /** La Accesibilidad se conectó: deja pasar las pantallas propias por una ventana corta. */
     override fun onAccessibilityConnected() {
-        allowSelfSentScreen(10_000L)
+        allowSelfSentScreen(RECONNECT_WINDOW_MS)
     }
 
     /** El usuario entra a los ajustes propios: deja pasar las pantallas durante una ventana. */

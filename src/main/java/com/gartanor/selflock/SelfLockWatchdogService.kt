@@ -339,7 +339,7 @@ class SelfLockWatchdogService : Service() {
             .setVisibility(NotificationCompat.VISIBILITY_SECRET)
             .setContentIntent(appIntent())
             .build()
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             startForeground(NOTIF_ID, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_SPECIAL_USE)
         } else {
             startForeground(NOTIF_ID, notification)
