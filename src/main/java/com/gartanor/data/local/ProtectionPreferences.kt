@@ -26,22 +26,22 @@ class ProtectionPreferences @Inject constructor(
     }
 
     val blockedApps: Flow<Set<String>> =
-        ProtectionPreferencesSpecialInlinedMapClosure(context.protectionDataStore.data)
+        BlockedAppsFlow(context.protectionDataStore.data)
 
     val enabled: Flow<Boolean> =
-        ProtectionPreferencesSpecialInlinedMapClosure2(context.protectionDataStore.data)
+        ProtectionEnabledFlow(context.protectionDataStore.data)
 
     val blockAdultContent: Flow<Boolean> =
-        ProtectionPreferencesSpecialInlinedMapClosure3(context.protectionDataStore.data)
+        BlockAdultContentFlow(context.protectionDataStore.data)
 
     val blockKeywords: Flow<Boolean> =
-        ProtectionPreferencesSpecialInlinedMapClosure4(context.protectionDataStore.data)
+        BlockKeywordsFlow(context.protectionDataStore.data)
 
     val pendingDisableAt: Flow<Long> =
-        ProtectionPreferencesSpecialInlinedMapClosure5(context.protectionDataStore.data)
+        PendingDisableAtFlow(context.protectionDataStore.data)
 
     val pendingChanges: Flow<Set<String>> =
-        ProtectionPreferencesSpecialInlinedMapClosure6(context.protectionDataStore.data)
+        PendingChangesFlow(context.protectionDataStore.data)
 
     suspend fun setPendingDisableAt(epochMillis: Long) {
         context.protectionDataStore.edit { it[Keys.PENDING_DISABLE_AT] = epochMillis }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Flow of the blocked apps stored under [ProtectionPreferences.Keys.BLOCKED_APPS],
  * without the packages listed in [BlockLists.SUPPORTED_BROWSERS].
  */
-class ProtectionPreferencesSpecialInlinedMapClosure(
+class BlockedAppsFlow(
     private val source: Flow<Preferences>,
 ) : Flow<Set<String>> {
     override suspend fun collect(collector: FlowCollector<Set<String>>) {

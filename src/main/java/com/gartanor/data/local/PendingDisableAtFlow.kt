@@ -4,12 +4,12 @@ import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class ProtectionPreferencesSpecialInlinedMapClosure4(
+class PendingDisableAtFlow(
     private val source: Flow<Preferences>,
-) : Flow<Boolean> {
-    override suspend fun collect(collector: FlowCollector<Boolean>) {
+) : Flow<Long> {
+    override suspend fun collect(collector: FlowCollector<Long>) {
         source.collect { prefs ->
-            collector.emit(prefs[ProtectionPreferences.Keys.BLOCK_KEYWORDS] ?: true)
+            collector.emit(prefs[ProtectionPreferences.Keys.PENDING_DISABLE_AT] ?: 0L)
         }
     }
 }

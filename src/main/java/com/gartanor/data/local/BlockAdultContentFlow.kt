@@ -4,12 +4,12 @@ import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class ProtectionPreferencesSpecialInlinedMapClosure6(
+class BlockAdultContentFlow(
     private val source: Flow<Preferences>,
-) : Flow<Set<String>> {
-    override suspend fun collect(collector: FlowCollector<Set<String>>) {
+) : Flow<Boolean> {
+    override suspend fun collect(collector: FlowCollector<Boolean>) {
         source.collect { prefs ->
-            collector.emit(prefs[ProtectionPreferences.Keys.PENDING_CHANGES] ?: emptySet())
+            collector.emit(prefs[ProtectionPreferences.Keys.BLOCK_ADULT_CONTENT] ?: true)
         }
     }
 }

@@ -4,12 +4,12 @@ import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class ProtectionPreferencesSpecialInlinedMapClosure5(
+class PendingChangesFlow(
     private val source: Flow<Preferences>,
-) : Flow<Long> {
-    override suspend fun collect(collector: FlowCollector<Long>) {
+) : Flow<Set<String>> {
+    override suspend fun collect(collector: FlowCollector<Set<String>>) {
         source.collect { prefs ->
-            collector.emit(prefs[ProtectionPreferences.Keys.PENDING_DISABLE_AT] ?: 0L)
+            collector.emit(prefs[ProtectionPreferences.Keys.PENDING_CHANGES] ?: emptySet())
         }
     }
 }
