@@ -32,11 +32,11 @@ private val Context.selfLockDataStore by preferencesDataStore(name = "gartanor_s
 class SelfLockPreferences @Inject constructor(
     @ApplicationContext private val context: Context,
 ) {
-    val armed: Flow<Boolean> = SelfLockPreferencesSpecialInlinedMapClosure(context.selfLockDataStore.data)
-    val unlockAt: Flow<Long> = SelfLockPreferencesSpecialInlinedMapClosure2(context.selfLockDataStore.data)
-    val adminEnrolled: Flow<Boolean> = SelfLockPreferencesSpecialInlinedMapClosure3(context.selfLockDataStore.data)
-    val releasing: Flow<Boolean> = SelfLockPreferencesSpecialInlinedMapClosure4(context.selfLockDataStore.data)
-    val waitedMs: Flow<Long> = LongPreferencesFlow(context.selfLockDataStore.data)
+    val armed: Flow<Boolean> = ArmedFlow(context.selfLockDataStore.data)
+    val unlockAt: Flow<Long> = UnlockAtFlow(context.selfLockDataStore.data)
+    val adminEnrolled: Flow<Boolean> = AdminEnrolledFlow(context.selfLockDataStore.data)
+    val releasing: Flow<Boolean> = ReleasingFlow(context.selfLockDataStore.data)
+    val waitedMs: Flow<Long> = WaitedMsFlow(context.selfLockDataStore.data)
     val releaseGranted: Flow<Boolean> = ReleaseGrantedFlow(context.selfLockDataStore.data)
     val setupSealed: Flow<Boolean> = SetupSealedFlow(context.selfLockDataStore.data)
 

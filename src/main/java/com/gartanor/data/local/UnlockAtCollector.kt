@@ -3,8 +3,8 @@ package com.gartanor.data.local
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
 
-class ArmedFlowCollector(private val collector: FlowCollector<Boolean>) : FlowCollector<Preferences> {
+class UnlockAtCollector(private val collector: FlowCollector<Long>) : FlowCollector<Preferences> {
     suspend override fun emit(value: Preferences) {
-        collector.emit(value[SelfLockPreferences.Keys.ARMED] ?: false)
+        collector.emit(value[SelfLockPreferences.Keys.UNLOCK_AT] ?: 0L)
     }
 }

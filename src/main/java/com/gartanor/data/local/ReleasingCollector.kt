@@ -3,8 +3,8 @@ package com.gartanor.data.local
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
 
-class WaitedMsFlowCollector(private val collector: FlowCollector<Long>) : FlowCollector<Preferences> {
+class ReleasingCollector(private val collector: FlowCollector<Boolean>) : FlowCollector<Preferences> {
     suspend override fun emit(value: Preferences) {
-        collector.emit(value[SelfLockPreferences.Keys.WAITED_MS] ?: 0L)
+        collector.emit(value[SelfLockPreferences.Keys.RELEASING] ?: false)
     }
 }

@@ -4,8 +4,8 @@ import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class SelfLockPreferencesSpecialInlinedMapClosure(private val source: Flow<Preferences>) : Flow<Boolean> {
+class ArmedFlow(private val source: Flow<Preferences>) : Flow<Boolean> {
     suspend override fun collect(collector: FlowCollector<Boolean>) {
-        source.collect(ArmedFlowCollector(collector))
+        source.collect(ArmedCollector(collector))
     }
 }

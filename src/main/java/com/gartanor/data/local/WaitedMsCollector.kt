@@ -3,8 +3,8 @@ package com.gartanor.data.local
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
 
-class UnlockAtFlowCollector(private val collector: FlowCollector<Long>) : FlowCollector<Preferences> {
+class WaitedMsCollector(private val collector: FlowCollector<Long>) : FlowCollector<Preferences> {
     suspend override fun emit(value: Preferences) {
-        collector.emit(value[SelfLockPreferences.Keys.UNLOCK_AT] ?: 0L)
+        collector.emit(value[SelfLockPreferences.Keys.WAITED_MS] ?: 0L)
     }
 }

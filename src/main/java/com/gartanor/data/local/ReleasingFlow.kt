@@ -4,8 +4,8 @@ import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class SelfLockPreferencesSpecialInlinedMapClosure3(private val source: Flow<Preferences>) : Flow<Boolean> {
+class ReleasingFlow(private val source: Flow<Preferences>) : Flow<Boolean> {
     suspend override fun collect(collector: FlowCollector<Boolean>) {
-        source.collect(AdminEnrolledFlowCollector(collector))
+        source.collect(ReleasingCollector(collector))
     }
 }

@@ -4,8 +4,8 @@ import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class SelfLockPreferencesSpecialInlinedMapClosure2(private val source: Flow<Preferences>) : Flow<Long> {
+class UnlockAtFlow(private val source: Flow<Preferences>) : Flow<Long> {
     suspend override fun collect(collector: FlowCollector<Long>) {
-        source.collect(UnlockAtFlowCollector(collector))
+        source.collect(UnlockAtCollector(collector))
     }
 }

@@ -3,10 +3,10 @@ package com.gartanor.data.local
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class LongPreferencesFlow(
+internal class WaitedMsFlow(
     private val upstream: Flow<androidx.datastore.preferences.core.Preferences>,
 ) : Flow<Long> {
     override suspend fun collect(collector: FlowCollector<Long>) {
-        upstream.collect(WaitedMsFlowCollector(collector))
+        upstream.collect(WaitedMsCollector(collector))
     }
 }

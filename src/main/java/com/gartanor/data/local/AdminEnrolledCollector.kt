@@ -3,8 +3,8 @@ package com.gartanor.data.local
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
 
-class ReleasingFlowCollector(private val collector: FlowCollector<Boolean>) : FlowCollector<Preferences> {
+class AdminEnrolledCollector(private val collector: FlowCollector<Boolean>) : FlowCollector<Preferences> {
     suspend override fun emit(value: Preferences) {
-        collector.emit(value[SelfLockPreferences.Keys.RELEASING] ?: false)
+        collector.emit(value[SelfLockPreferences.Keys.ADMIN_ENROLLED] ?: false)
     }
 }

@@ -3,8 +3,8 @@ package com.gartanor.data.local
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
 
-class AdminEnrolledFlowCollector(private val collector: FlowCollector<Boolean>) : FlowCollector<Preferences> {
+class ArmedCollector(private val collector: FlowCollector<Boolean>) : FlowCollector<Preferences> {
     suspend override fun emit(value: Preferences) {
-        collector.emit(value[SelfLockPreferences.Keys.ADMIN_ENROLLED] ?: false)
+        collector.emit(value[SelfLockPreferences.Keys.ARMED] ?: false)
     }
 }
