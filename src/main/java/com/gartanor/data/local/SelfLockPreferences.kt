@@ -45,7 +45,7 @@ class SelfLockPreferences @Inject constructor(
     }
 
     suspend fun setUnlockAt(epochMillis: Long) {
-        context.selfLockDataStore.edit(SelfLockPreferencesSetUnlockAtClosure2(epochMillis))
+        context.selfLockDataStore.edit(UnlockAtEdit(epochMillis))
     }
 
     suspend fun setAdminEnrolled(value: Boolean) {
@@ -57,7 +57,7 @@ class SelfLockPreferences @Inject constructor(
     }
 
     suspend fun setWaitedMs(value: Long) {
-        context.selfLockDataStore.edit(SelfLockPreferencesSetWaitedMsClosure2(value))
+        context.selfLockDataStore.edit(WaitedMsEdit(value))
     }
 
     suspend fun setReleaseGranted(value: Boolean) {
@@ -65,7 +65,7 @@ class SelfLockPreferences @Inject constructor(
     }
 
     suspend fun setSetupSealed(value: Boolean) {
-        context.selfLockDataStore.edit(SelfLockPreferencesSetSetupSealedClosure2(value))
+        context.selfLockDataStore.edit(SetupSealedEdit(value))
     }
 
     /** Blocking write for synchronous callers. */

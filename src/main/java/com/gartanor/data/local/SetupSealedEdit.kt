@@ -2,9 +2,9 @@ package com.gartanor.data.local
 
 import androidx.datastore.preferences.core.MutablePreferences
 
-internal class SelfLockPreferencesSetWaitedMsClosure2(private val value: Long) :
+internal class SetupSealedEdit(private val value: Boolean) :
     suspend (MutablePreferences) -> Unit {
     override suspend fun invoke(prefs: MutablePreferences) {
-        prefs[SelfLockPreferences.Keys.WAITED_MS] = value
+        prefs[SelfLockPreferences.Keys.SETUP_SEALED] = value
     }
 }

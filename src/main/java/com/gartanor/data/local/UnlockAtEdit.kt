@@ -2,7 +2,7 @@ package com.gartanor.data.local
 
 import androidx.datastore.preferences.core.MutablePreferences
 
-internal class SelfLockPreferencesSetUnlockAtClosure2(private val epochMillis: Long) :
+internal class UnlockAtEdit(private val epochMillis: Long) :
     suspend (
         MutablePreferences,
     ) -> Unit {

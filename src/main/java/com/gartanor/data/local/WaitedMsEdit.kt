@@ -2,9 +2,9 @@ package com.gartanor.data.local
 
 import androidx.datastore.preferences.core.MutablePreferences
 
-internal class SelfLockPreferencesSetSetupSealedClosure2(private val value: Boolean) :
+internal class WaitedMsEdit(private val value: Long) :
     suspend (MutablePreferences) -> Unit {
     override suspend fun invoke(prefs: MutablePreferences) {
-        prefs[SelfLockPreferences.Keys.SETUP_SEALED] = value
+        prefs[SelfLockPreferences.Keys.WAITED_MS] = value
     }
 }
