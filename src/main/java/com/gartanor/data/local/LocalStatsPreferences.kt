@@ -30,11 +30,11 @@ class LocalStatsPreferences @Inject constructor(
     val installedAt: Flow<Long?> = context.statsDataStore.data.map { it[Keys.INSTALLED_AT] }
 
     /** Lapse (fall) timestamps, oldest → newest. */
-    val falls: Flow<List<Long>> = LocalStatsPreferencesSpecialInlinedMapClosure2(context.statsDataStore.data, this)
+    val falls: Flow<List<Long>> = FallsFlow(context.statsDataStore.data, this)
 
     /** Recorded interventions, oldest → newest. */
     val interventions: Flow<List<LocalIntervention>> =
-        LocalStatsPreferencesSpecialInlinedMapClosure3(context.statsDataStore.data, this)
+        InterventionsFlow(context.statsDataStore.data, this)
 
     /** Record the install time if absent, returning the (existing or new) value. */
     suspend fun ensureInstalledAt(now: Long): Long {

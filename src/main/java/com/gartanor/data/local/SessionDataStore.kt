@@ -30,9 +30,9 @@ class SessionDataStore @Inject constructor(
     val accessToken: Flow<String?> = context.dataStore.data
         .map { prefs -> prefs[Keys.ACCESS_TOKEN] }
 
-    val refreshToken: Flow<String?> = SessionDataStoreSpecialInlinedMapClosure2(context.dataStore.data)
+    val refreshToken: Flow<String?> = RefreshTokenFlow(context.dataStore.data)
 
-    val onboardingCompleted: Flow<Boolean> = SessionDataStoreSpecialInlinedMapClosure3(context.dataStore.data)
+    val onboardingCompleted: Flow<Boolean> = OnboardingCompletedFlow(context.dataStore.data)
 
     val devBypass: Flow<Boolean> = SessionDataStoreSpecialInlinedMapClosure4(context.dataStore.data)
 

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Maps each stored [Preferences] snapshot to the decoded list of fall timestamps.
  */
-class LocalStatsPreferencesSpecialInlinedMapClosure2(
+class FallsFlow(
     private val source: Flow<Preferences>,
     private val owner: LocalStatsPreferences,
 ) : Flow<List<Long>> {

@@ -3,7 +3,7 @@ package com.gartanor.data.local
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
 
-class SessionDataStoreSpecialInlinedMapClosure2(
+class RefreshTokenFlow(
     private val flow: kotlinx.coroutines.flow.Flow<Preferences>,
 ) : kotlinx.coroutines.flow.Flow<String?> {
     override suspend fun collect(collector: FlowCollector<String?>) {

@@ -3,7 +3,7 @@ package com.gartanor.data.local
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
 
-class SessionDataStoreSpecialInlinedMapClosure3(
+class OnboardingCompletedFlow(
     private val flow: kotlinx.coroutines.flow.Flow<Preferences>,
 ) : kotlinx.coroutines.flow.Flow<Boolean> {
     override suspend fun collect(collector: FlowCollector<Boolean>) {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Maps each stored [Preferences] snapshot to the decoded list of interventions.
  */
-class LocalStatsPreferencesSpecialInlinedMapClosure3(
+class InterventionsFlow(
     private val source: Flow<Preferences>,
     private val owner: LocalStatsPreferences,
 ) : Flow<List<LocalIntervention>> {
