@@ -1,10 +1,11 @@
 package com.gartanor.data.local
 
+import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class ReleaseGrantedFlow(
-    private val upstream: Flow<androidx.datastore.preferences.core.Preferences>,
+    private val upstream: Flow<Preferences>,
 ) : Flow<Boolean> {
     override suspend fun collect(collector: FlowCollector<Boolean>) {
         upstream.collect(ReleaseGrantedCollector(collector))
