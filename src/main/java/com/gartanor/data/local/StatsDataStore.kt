@@ -1,5 +1,3 @@
-@file:JvmName("UpdatePreferencesKt")
-
 package com.gartanor.data.local
 
 import android.content.Context
@@ -7,4 +5,6 @@ import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.preferencesDataStore
 
-internal val Context.updateDataStore: DataStore<Preferences> by preferencesDataStore(name = "gartanor_update")
+internal val Context.statsDataStore: DataStore<Preferences> by preferencesDataStore(
+    name = "gartanor_stats",
+)

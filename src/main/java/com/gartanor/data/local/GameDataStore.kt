@@ -1,5 +1,3 @@
-@file:JvmName("GamePreferencesKt")
-
 package com.gartanor.data.local
 
 import android.content.Context

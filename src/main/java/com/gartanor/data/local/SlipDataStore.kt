@@ -1,5 +1,3 @@
-@file:JvmName("SlipHistoryPreferencesKt")
-
 package com.gartanor.data.local
 
 import android.content.Context

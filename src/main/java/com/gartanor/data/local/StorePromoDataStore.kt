@@ -1,5 +1,3 @@
-@file:JvmName("PartnerPreferencesKt")
-
 package com.gartanor.data.local
 
 import android.content.Context
@@ -7,4 +5,5 @@ import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.preferencesDataStore
 
-internal val Context.partnerDataStore: DataStore<Preferences> by preferencesDataStore(name = "gartanor_partner")
+internal val Context.storePromoDataStore: DataStore<Preferences>
+    by preferencesDataStore(name = "gartanor_promo")

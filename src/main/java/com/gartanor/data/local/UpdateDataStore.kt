@@ -1,5 +1,3 @@
-@file:JvmName("LocalStatsPreferencesKt")
-
 package com.gartanor.data.local
 
 import android.content.Context
@@ -7,6 +5,4 @@ import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.preferencesDataStore
 
-internal val Context.statsDataStore: DataStore<Preferences> by preferencesDataStore(
-    name = "gartanor_stats",
-)
+internal val Context.updateDataStore: DataStore<Preferences> by preferencesDataStore(name = "gartanor_update")
