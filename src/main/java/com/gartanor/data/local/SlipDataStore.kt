@@ -6,6 +6,6 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.preferencesDataStore
 
 /**
- * Окремий файл DataStore для історії зривів.
+ * Separate DataStore file for the slip history.
  */
 internal val Context.slipDataStore: DataStore<Preferences> by preferencesDataStore(name = "gartanor_slip_history")

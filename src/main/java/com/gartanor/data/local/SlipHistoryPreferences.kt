@@ -39,7 +39,7 @@ class SlipHistoryPreferences @Inject constructor(
         context.slipDataStore.edit { it.clear() }
     }
 
-    // Поля з'єднуються через SEP; сам роздільник і переноси рядків у полях замінюються пробілами
+    // Fields are joined with SEP; the separator itself and line breaks inside fields are replaced with spaces
     private fun encode(r: SlipRecord): String =
         listOf(r.timestamp, r.trigger, r.vulnerability, r.chain, r.plan)
             .joinToString(SEP) { it.replace(SEP, " ").replace("\n", " ") }
