@@ -27,7 +27,7 @@ class AuthRepositoryImpl @Inject constructor(
     private val homeCache: HomeCachePreferences
 ) : AuthRepository {
 
-    override val isLoggedIn: Flow<Boolean> = AuthRepositoryImplSpecialInlinedMapClosure(session.accessToken)
+    override val isLoggedIn: Flow<Boolean> = LoggedInFlow(session.accessToken)
 
     override suspend fun loginWithEmail(email: String, password: String) {
         val response = api.login(AuthRequest(email.trim(), password))

@@ -2,7 +2,7 @@ package com.gartanor.data.repository
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class SpecialMapFlowCollector<T>(
+class LoggedInCollector<T>(
     private val unsafeFlow: FlowCollector<Boolean>,
 ) : FlowCollector<T> {
     override suspend fun emit(value: T) {

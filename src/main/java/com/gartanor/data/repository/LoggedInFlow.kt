@@ -4,10 +4,10 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /** Maps each upstream string to whether it is non-blank. Null → false. */
-class AuthRepositoryImplSpecialInlinedMapClosure(
+class LoggedInFlow(
     private val upstream: Flow<String?>,
 ) : Flow<Boolean> {
     override suspend fun collect(collector: FlowCollector<Boolean>) {
-        upstream.collect(SpecialMapFlowCollector(collector))
+        upstream.collect(LoggedInCollector(collector))
     }
 }
