@@ -2,11 +2,10 @@ package com.gartanor.data.repository
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class LoggedInCollector<T>(
-    private val unsafeFlow: FlowCollector<Boolean>,
-) : FlowCollector<T> {
-    override suspend fun emit(value: T) {
-        val text = value as String?
-        unsafeFlow.emit(!text.isNullOrBlank())
+class LoggedInCollector(
+    private val collector: FlowCollector<Boolean>,
+) : FlowCollector<String?> {
+    override suspend fun emit(value: String?) {
+        collector.emit(!value.isNullOrBlank())
     }
 }
