@@ -32,26 +32,26 @@ fun CleanStreakApp(appViewModel: AppViewModel = hiltViewModel()) {
     }
 
     NavHost(navController = navController, startDestination = start) {
-        composable(Routes.ACTIVATION) { CleanStreakNavHostCleanStreakAppClosure1x1x1x1(navController)(this, it) }
-        composable(Routes.ONBOARDING_WELCOME) { CleanStreakNavHostCleanStreakAppClosure1x1x1x2(navController)(this, it) }
+        composable(Routes.ACTIVATION) { ActivationComposable(navController)(this, it) }
+        composable(Routes.ONBOARDING_WELCOME) { WelcomeComposable(navController)(this, it) }
         composable(Routes.ONBOARDING_WHY) { OnboardingWhyComposable(navController)(this, it) }
         composable(Routes.ONBOARDING_USAGE) { UsageAccessComposable(totalOnboardingSteps, navController)(this, it) }
-        composable(Routes.ONBOARDING_OVERLAY) { CleanStreakNavHostCleanStreakAppClosure1x1x1x5(totalOnboardingSteps, navController)(this, it) }
-        composable(Routes.ONBOARDING_ACCESSIBILITY) { CleanStreakNavHostCleanStreakAppClosure1x1x1x6(totalOnboardingSteps, navController)(this, it) }
-        composable(Routes.ONBOARDING_DEVICE_ADMIN) { CleanStreakNavHostCleanStreakAppClosure1x1x1x7(totalOnboardingSteps, navController)(this, it) }
-        composable(Routes.ONBOARDING_BATTERY) { CleanStreakNavHostCleanStreakAppClosure1x1x1x8(totalOnboardingSteps, navController)(this, it) }
-        composable(Routes.ONBOARDING_PARTNER) { CleanStreakNavHostCleanStreakAppClosure1x1x1x9(totalOnboardingSteps, navController)(this, it) }
-        composable(Routes.HOME) { CleanStreakNavHostCleanStreakAppClosure1x1x1x10(navController)(this, it) }
+        composable(Routes.ONBOARDING_OVERLAY) { OverlayComposable(totalOnboardingSteps, navController)(this, it) }
+        composable(Routes.ONBOARDING_ACCESSIBILITY) { AccessibilityComposable(totalOnboardingSteps, navController)(this, it) }
+        composable(Routes.ONBOARDING_DEVICE_ADMIN) { DeviceAdminComposable(totalOnboardingSteps, navController)(this, it) }
+        composable(Routes.ONBOARDING_BATTERY) { BatteryComposable(totalOnboardingSteps, navController)(this, it) }
+        composable(Routes.ONBOARDING_PARTNER) { OnboardingPartnerComposable(totalOnboardingSteps, navController)(this, it) }
+        composable(Routes.HOME) { HomeComposable(navController)(this, it) }
         composable(Routes.SETTINGS) { SettingsComposable(navController)(this, it) }
-        composable(Routes.PARTNER) { CleanStreakNavHostCleanStreakAppClosure1x1x1x12(navController)(this, it) }
-        composable(Routes.STATS) { CleanStreakNavHostCleanStreakAppClosure1x1x1x13(navController)(this, it) }
-        composable(Routes.MY_WHY) { CleanStreakNavHostCleanStreakAppClosure1x1x1x14(navController)(this, it) }
-        composable(Routes.LEARN) { CleanStreakNavHostCleanStreakAppClosure1x1x1x15(navController)(this, it) }
-        composable(Routes.PLAN) { CleanStreakNavHostCleanStreakAppClosure1x1x1x16(navController)(this, it) }
-        composable(Routes.CUIDA) { CleanStreakNavHostCleanStreakAppClosure1x1x1x17(navController)(this, it) }
-        composable(Routes.DIARY) { CleanStreakNavHostCleanStreakAppClosure1x1x1x18(navController)(this, it) }
-        composable(Routes.MENTE) { CleanStreakNavHostCleanStreakAppClosure1x1x1x19(navController)(this, it) }
-        composable(Routes.PROSCONS) { CleanStreakNavHostCleanStreakAppClosure1x1x1x20(navController)(this, it) }
+        composable(Routes.PARTNER) { PartnerManageComposable(navController)(this, it) }
+        composable(Routes.STATS) { StatsComposable(navController)(this, it) }
+        composable(Routes.MY_WHY) { WhyComposable(navController)(this, it) }
+        composable(Routes.LEARN) { LearnComposable(navController)(this, it) }
+        composable(Routes.PLAN) { PlanComposable(navController)(this, it) }
+        composable(Routes.CUIDA) { CuidaComposable(navController)(this, it) }
+        composable(Routes.DIARY) { DiaryComposable(navController)(this, it) }
+        composable(Routes.MENTE) { MenteClaraComposable(navController)(this, it) }
+        composable(Routes.PROSCONS) { ProsContrasComposable(navController)(this, it) }
         composable(Routes.RETO) { RetoComposable(navController)(this, it) }
         composable(Routes.REPORT) { FeedbackComposable(navController)(this, it) }
         composable(Routes.SLIP) { SlipComposable(navController)(this, it) }

@@ -4,19 +4,18 @@ import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import com.gartanor.BuildConfig
-import com.gartanor.presentation.onboarding.AccessibilityScreen
+import com.gartanor.presentation.onboarding.OverlayScreen
 
-internal class CleanStreakNavHostCleanStreakAppClosure1x1x1x6(
+internal class OverlayComposable(
     private val totalOnboardingSteps: Int,
     private val navController: NavHostController,
 ) {
     @Composable
     operator fun invoke(scope: AnimatedContentScope, it: NavBackStackEntry) {
-        AccessibilityScreen(
-            step = 3,
+        OverlayScreen(
+            step = 2,
             total = totalOnboardingSteps,
-            onContinue = { navController.navigate(if (BuildConfig.SELF_LOCK) "onboarding_device_admin" else "onboarding_battery") },
+            onContinue = { navController.navigate("onboarding_accessibility") },
         )
     }
 }

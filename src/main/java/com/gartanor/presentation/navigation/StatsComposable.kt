@@ -5,9 +5,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import com.gartanor.presentation.why.WhyScreen
+import com.gartanor.presentation.stats.StatsScreen
 
-internal class CleanStreakNavHostCleanStreakAppClosure1x1x1x14(
+internal class StatsComposable(
     private val navController: NavHostController
 ) {
     @Composable
@@ -18,6 +18,6 @@ internal class CleanStreakNavHostCleanStreakAppClosure1x1x1x14(
         val onBack: () -> Unit = remember(navController) {
             { navController.popBackStack() }
         }
-        WhyScreen(onBack)
+        StatsScreen(onBack)
     }
 }

@@ -5,9 +5,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import com.gartanor.presentation.learn.LearnScreen
+import com.gartanor.presentation.plan.PlanScreen
 
-internal class CleanStreakNavHostCleanStreakAppClosure1x1x1x15(
+internal class PlanComposable(
     private val navController: NavHostController
 ) {
     @Composable
@@ -18,6 +18,6 @@ internal class CleanStreakNavHostCleanStreakAppClosure1x1x1x15(
         val onBack: () -> Unit = remember(navController) {
             { navController.popBackStack() }
         }
-        LearnScreen(onBack)
+        PlanScreen(onBack)
     }
 }

@@ -4,19 +4,19 @@ import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import com.gartanor.presentation.onboarding.PartnerScreen
+import com.gartanor.BuildConfig
+import com.gartanor.presentation.onboarding.BatteryScreen
 
-internal class CleanStreakNavHostCleanStreakAppClosure1x1x1x9(
+internal class BatteryComposable(
     private val totalOnboardingSteps: Int,
     private val navController: NavHostController,
 ) {
     @Composable
     operator fun invoke(scope: AnimatedContentScope, it: NavBackStackEntry) {
-        // Last onboarding step: finish onboarding and drop it from the back stack
-        PartnerScreen(
-            step = totalOnboardingSteps,
+        BatteryScreen(
+            step = (if (BuildConfig.SELF_LOCK) 5 else 4),
             total = totalOnboardingSteps,
-            onDone = { navController.navigate("home") { popUpTo("onboarding_welcome") { inclusive = true } } },
+            onContinue = { navController.navigate("onboarding_partner") },
         )
     }
 }

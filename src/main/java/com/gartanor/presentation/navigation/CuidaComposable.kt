@@ -5,9 +5,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import com.gartanor.presentation.stats.StatsScreen
+import com.gartanor.presentation.cuida.CuidaScreen
 
-internal class CleanStreakNavHostCleanStreakAppClosure1x1x1x13(
+internal class CuidaComposable(
     private val navController: NavHostController
 ) {
     @Composable
@@ -18,6 +18,6 @@ internal class CleanStreakNavHostCleanStreakAppClosure1x1x1x13(
         val onBack: () -> Unit = remember(navController) {
             { navController.popBackStack() }
         }
-        StatsScreen(onBack)
+        CuidaScreen(onBack)
     }
 }

@@ -5,9 +5,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import com.gartanor.presentation.cuida.CuidaScreen
+import com.gartanor.presentation.onboarding.WelcomeScreen
 
-internal class CleanStreakNavHostCleanStreakAppClosure1x1x1x17(
+internal class WelcomeComposable(
     private val navController: NavHostController
 ) {
     @Composable
@@ -15,9 +15,9 @@ internal class CleanStreakNavHostCleanStreakAppClosure1x1x1x17(
         scope: AnimatedContentScope,
         entry: NavBackStackEntry
     ) {
-        val onBack: () -> Unit = remember(navController) {
-            { navController.popBackStack() }
+        val onBegin: () -> Unit = remember(navController) {
+            { navController.navigate("onboarding_why") }
         }
-        CuidaScreen(onBack)
+        WelcomeScreen(onBegin)
     }
 }

@@ -5,9 +5,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import com.gartanor.presentation.proscons.ProsContrasScreen
+import com.gartanor.presentation.learn.LearnScreen
 
-internal class CleanStreakNavHostCleanStreakAppClosure1x1x1x20(
+internal class LearnComposable(
     private val navController: NavHostController
 ) {
     @Composable
@@ -18,6 +18,6 @@ internal class CleanStreakNavHostCleanStreakAppClosure1x1x1x20(
         val onBack: () -> Unit = remember(navController) {
             { navController.popBackStack() }
         }
-        ProsContrasScreen(onBack)
+        LearnScreen(onBack)
     }
 }

@@ -7,7 +7,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.gartanor.presentation.diary.DiaryScreen
 
-internal class CleanStreakNavHostCleanStreakAppClosure1x1x1x18(
+internal class DiaryComposable(
     private val navController: NavHostController
 ) {
     @Composable

@@ -5,9 +5,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import com.gartanor.presentation.onboarding.WelcomeScreen
+import com.gartanor.presentation.mente.MenteClaraScreen
 
-internal class CleanStreakNavHostCleanStreakAppClosure1x1x1x2(
+internal class MenteClaraComposable(
     private val navController: NavHostController
 ) {
     @Composable
@@ -15,9 +15,9 @@ internal class CleanStreakNavHostCleanStreakAppClosure1x1x1x2(
         scope: AnimatedContentScope,
         entry: NavBackStackEntry
     ) {
-        val onBegin: () -> Unit = remember(navController) {
-            { navController.navigate("onboarding_why") }
+        val onBack: () -> Unit = remember(navController) {
+            { navController.popBackStack() }
         }
-        WelcomeScreen(onBegin)
+        MenteClaraScreen(onBack)
     }
 }

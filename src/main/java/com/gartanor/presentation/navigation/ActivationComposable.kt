@@ -6,7 +6,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.gartanor.presentation.activation.ActivationScreen
 
-internal class CleanStreakNavHostCleanStreakAppClosure1x1x1x1(
+internal class ActivationComposable(
     private val navController: NavHostController
 ) {
     @Composable

@@ -4,18 +4,19 @@ import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import com.gartanor.presentation.onboarding.DeviceAdminScreen
+import com.gartanor.BuildConfig
+import com.gartanor.presentation.onboarding.AccessibilityScreen
 
-internal class CleanStreakNavHostCleanStreakAppClosure1x1x1x7(
+internal class AccessibilityComposable(
     private val totalOnboardingSteps: Int,
     private val navController: NavHostController,
 ) {
     @Composable
     operator fun invoke(scope: AnimatedContentScope, it: NavBackStackEntry) {
-        DeviceAdminScreen(
-            step = 4,
+        AccessibilityScreen(
+            step = 3,
             total = totalOnboardingSteps,
-            onContinue = { navController.navigate("onboarding_battery") },
+            onContinue = { navController.navigate(if (BuildConfig.SELF_LOCK) "onboarding_device_admin" else "onboarding_battery") },
         )
     }
 }

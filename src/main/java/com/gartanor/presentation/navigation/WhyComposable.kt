@@ -5,9 +5,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import com.gartanor.presentation.plan.PlanScreen
+import com.gartanor.presentation.why.WhyScreen
 
-internal class CleanStreakNavHostCleanStreakAppClosure1x1x1x16(
+internal class WhyComposable(
     private val navController: NavHostController
 ) {
     @Composable
@@ -18,6 +18,6 @@ internal class CleanStreakNavHostCleanStreakAppClosure1x1x1x16(
         val onBack: () -> Unit = remember(navController) {
             { navController.popBackStack() }
         }
-        PlanScreen(onBack)
+        WhyScreen(onBack)
     }
 }

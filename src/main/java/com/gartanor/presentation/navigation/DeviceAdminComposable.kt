@@ -4,18 +4,18 @@ import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import com.gartanor.presentation.onboarding.OverlayScreen
+import com.gartanor.presentation.onboarding.DeviceAdminScreen
 
-internal class CleanStreakNavHostCleanStreakAppClosure1x1x1x5(
+internal class DeviceAdminComposable(
     private val totalOnboardingSteps: Int,
     private val navController: NavHostController,
 ) {
     @Composable
     operator fun invoke(scope: AnimatedContentScope, it: NavBackStackEntry) {
-        OverlayScreen(
-            step = 2,
+        DeviceAdminScreen(
+            step = 4,
             total = totalOnboardingSteps,
-            onContinue = { navController.navigate("onboarding_accessibility") },
+            onContinue = { navController.navigate("onboarding_battery") },
         )
     }
 }

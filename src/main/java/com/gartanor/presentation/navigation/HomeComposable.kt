@@ -6,7 +6,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.gartanor.presentation.home.HomeScreen
 
-internal class CleanStreakNavHostCleanStreakAppClosure1x1x1x10(
+internal class HomeComposable(
     private val navController: NavHostController
 ) {
     @Composable

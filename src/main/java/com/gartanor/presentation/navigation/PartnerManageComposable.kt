@@ -7,7 +7,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.gartanor.presentation.partner.PartnerManageScreen
 
-internal class CleanStreakNavHostCleanStreakAppClosure1x1x1x12(
+internal class PartnerManageComposable(
     private val navController: NavHostController
 ) {
     @Composable

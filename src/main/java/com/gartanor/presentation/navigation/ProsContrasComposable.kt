@@ -5,9 +5,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import com.gartanor.presentation.mente.MenteClaraScreen
+import com.gartanor.presentation.proscons.ProsContrasScreen
 
-internal class CleanStreakNavHostCleanStreakAppClosure1x1x1x19(
+internal class ProsContrasComposable(
     private val navController: NavHostController
 ) {
     @Composable
@@ -18,6 +18,6 @@ internal class CleanStreakNavHostCleanStreakAppClosure1x1x1x19(
         val onBack: () -> Unit = remember(navController) {
             { navController.popBackStack() }
         }
-        MenteClaraScreen(onBack)
+        ProsContrasScreen(onBack)
     }
 }
