@@ -129,11 +129,11 @@ fun ActivationScreen(
                 }
 
                 is ClaimUiState.Offline -> {
-                    GlassCard(Modifier.fillMaxWidth(), content = { ActivationScreenActivationScreenClosure2x1x1(vm)(this) })
+                    GlassCard(Modifier.fillMaxWidth(), content = { ActivationOfflineCardContent(vm)(this) })
                 }
 
                 is ClaimUiState.Ready -> {
-                    GlassCard(Modifier.fillMaxWidth(), content = { ActivationScreenActivationScreenClosure2x1x2(c, clipboard)(this) })
+                    GlassCard(Modifier.fillMaxWidth(), content = { ActivationCodeCardContent(c, clipboard)(this) })
 
                     Spacer(Modifier.height(22.dp))
 

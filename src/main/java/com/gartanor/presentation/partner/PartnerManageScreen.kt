@@ -62,14 +62,14 @@ fun PartnerManageScreen(
             } else {
                 AppTextField(
                     value = state.name,
-                    onValueChange = remember(viewModel) { PartnerManageScreenPartnerManageScreenClosure1x1x1x1(viewModel) },
+                    onValueChange = remember(viewModel) { PartnerNameChangeHandler(viewModel) },
                     placeholder = stringResource(R.string.pm_name),
                     modifier = Modifier.fillMaxWidth(),
                 )
                 Spacer(Modifier.height(12.dp))
                 AppTextField(
                     value = state.email,
-                    onValueChange = remember(viewModel) { PartnerManageScreenPartnerManageScreenClosure1x1x2x1(viewModel) },
+                    onValueChange = remember(viewModel) { PartnerEmailChangeHandler(viewModel) },
                     placeholder = stringResource(R.string.pm_email),
                     modifier = Modifier.fillMaxWidth(),
                 )
@@ -78,7 +78,7 @@ fun PartnerManageScreen(
 
                 GlassCard(
                     modifier = Modifier.fillMaxWidth(),
-                    content = { PartnerManageScreenPartnerManageScreenClosure1x1x3(state, viewModel)(this) },
+                    content = { PartnerAlertTogglesContent(state, viewModel)(this) },
                 )
 
                 state.errorMessage?.let {
@@ -93,7 +93,7 @@ fun PartnerManageScreen(
                     text = stringResource(
                         if (state.partnerId == null) R.string.pm_add_partner else R.string.pm_save_changes
                     ),
-                    onClick = remember(viewModel) { PartnerManageScreenPartnerManageScreenClosure1x1x6x1(viewModel) },
+                    onClick = remember(viewModel) { PartnerSaveClickHandler(viewModel) },
                     modifier = Modifier.fillMaxWidth(),
                     enabled = !state.saving,
                     loading = state.saving,
@@ -107,7 +107,7 @@ fun PartnerManageScreen(
                         verticalAlignment = Alignment.Top,
                     ) {
                         TextButton(
-                            onClick = remember(viewModel) { PartnerManageScreenPartnerManageScreenClosure1x1x7x1x1(viewModel) },
+                            onClick = remember(viewModel) { PartnerDeleteClickHandler(viewModel) },
                         ) { DeletePartnerLabel() }
                     }
                 }
@@ -148,4 +148,4 @@ internal fun AlertToggle(
 }
 
 @Composable
-private fun RowScope.DeletePartnerLabel() = PartnerManageScreenSingletons.lambda_1(this)
+private fun RowScope.DeletePartnerLabel() = PartnerManageScreenSingletons.deleteLabel(this)

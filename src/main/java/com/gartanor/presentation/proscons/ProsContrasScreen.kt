@@ -68,8 +68,8 @@ fun ProsContrasScreen(onBack: () -> Unit, model: ProsContrasViewModel = hiltView
                 accent = green,
                 icon = Icons.Rounded.Check,
                 items = model.pros,
-                onAdd = ProsContrasScreenProsContrasScreenClosure1x1x1x1(model),
-                onRemove = ProsContrasScreenProsContrasScreenClosure1x1x2x1(model),
+                onAdd = AddProHandler(model),
+                onRemove = RemoveProHandler(model),
             )
 
             Spacer(Modifier.height(30.dp))
@@ -79,8 +79,8 @@ fun ProsContrasScreen(onBack: () -> Unit, model: ProsContrasViewModel = hiltView
                 accent = amber,
                 icon = Icons.Rounded.Warning,
                 items = model.cons,
-                onAdd = ProsContrasScreenProsContrasScreenClosure1x1x3x1(model),
-                onRemove = ProsContrasScreenProsContrasScreenClosure1x1x4x1(model),
+                onAdd = AddConHandler(model),
+                onRemove = RemoveConHandler(model),
             )
 
             Spacer(Modifier.height(24.dp))
@@ -159,7 +159,7 @@ private fun ItemRow(
                 fontSize = 15.sp,
                 modifier = Modifier.weight(1f),
             )
-            IconButton(onClick = onRemove, content = ProsContrasScreenSingletons.`lambda-1`)
+            IconButton(onClick = onRemove, content = ProsContrasScreenSingletons.removeIcon)
         }
     }
 }

@@ -16,7 +16,7 @@ object PartnerManageScreenSingletons {
     /**
      * Content of the delete text button.
      */
-    internal val lambda_1: @Composable RowScope.() -> Unit = {
+    internal val deleteLabel: @Composable RowScope.() -> Unit = {
         Text(stringResource(R.string.pm_delete), color = Red, fontSize = 14.sp)
     }
 }

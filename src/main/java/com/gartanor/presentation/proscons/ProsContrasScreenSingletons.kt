@@ -11,7 +11,7 @@ import com.gartanor.ui.theme.textTertiary
 
 internal object ProsContrasScreenSingletons {
   // Close icon shown next to each pro/con entry
-  val `lambda-1`: @Composable () -> Unit = {
+  val removeIcon: @Composable () -> Unit = {
     Icon(
       imageVector = Icons.Rounded.Close,
       contentDescription = null,

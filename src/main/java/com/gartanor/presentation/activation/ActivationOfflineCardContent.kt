@@ -16,7 +16,7 @@ import com.gartanor.R
 import com.gartanor.ui.theme.textSecondary
 
 // Contenido de la tarjeta cuando no se pudo obtener el código sin conexión.
-internal class ActivationScreenActivationScreenClosure2x1x1(
+internal class ActivationOfflineCardContent(
     private val viewModel: ActivationViewModel,
 ) : @Composable (ColumnScope) -> Unit {
     @Composable

@@ -11,7 +11,7 @@ import com.gartanor.R
  * @property state The state of the partner manage screen.
  * @property viewModel The view model for the partner manage screen.
  */
-internal class PartnerManageScreenPartnerManageScreenClosure1x1x3(state: PartnerManageState, viewModel: PartnerManageViewModel) :
+internal class PartnerAlertTogglesContent(state: PartnerManageState, viewModel: PartnerManageViewModel) :
     @Composable (ColumnScope) -> Unit {
     
     /**

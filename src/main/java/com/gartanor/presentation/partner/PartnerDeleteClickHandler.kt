@@ -1,21 +1,21 @@
 package com.gartanor.presentation.partner
 
 /**
- * Handles changes to the partner name.
- *
+ * Handles the delete button click in the partner manage screen.
+ * 
  * @property viewModel The view model for the partner manage screen.
  */
-internal class PartnerManageScreenPartnerManageScreenClosure1x1x1x1(viewModel: PartnerManageViewModel) : (String) -> Unit {
+internal class PartnerDeleteClickHandler(viewModel: PartnerManageViewModel) : () -> Unit {
     /**
      * Provides the view model for the partner manage screen.
      */
     val viewModel: PartnerManageViewModel
     
     /**
-     * Handles changes to the partner name.
+     * Handles the delete button click in the partner manage screen.
      */
-    override fun invoke(string: String) {
-        this.viewModel.onName(string)
+    override fun invoke() {
+        viewModel.delete()
     }
     
     init {

@@ -5,7 +5,7 @@ package com.gartanor.presentation.partner
  * 
  * @property viewModel The view model for the partner manage screen.
  */
-internal class PartnerManageScreenPartnerManageScreenClosure1x1x6x1(viewModel: PartnerManageViewModel) : () -> Unit {
+internal class PartnerSaveClickHandler(viewModel: PartnerManageViewModel) : () -> Unit {
     
     /**
      * Provides the view model for the partner manage screen.

@@ -22,7 +22,7 @@ import com.gartanor.ui.theme.textSecondary
 import com.gartanor.ui.theme.textTertiary
 
 // Contenido de la tarjeta que muestra el código listo para copiar.
-internal class ActivationScreenActivationScreenClosure2x1x2(
+internal class ActivationCodeCardContent(
     private val claim: ClaimUiState,
     private val clipboard: ClipboardManager,
 ) : @Composable (ColumnScope) -> Unit {

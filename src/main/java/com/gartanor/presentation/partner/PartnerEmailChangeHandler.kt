@@ -1,21 +1,21 @@
 package com.gartanor.presentation.partner
 
 /**
- * Handles the delete button click in the partner manage screen.
+ * Handles changes to the partner's email address.
  * 
  * @property viewModel The view model for the partner manage screen.
  */
-internal class PartnerManageScreenPartnerManageScreenClosure1x1x7x1x1(viewModel: PartnerManageViewModel) : () -> Unit {
+internal class PartnerEmailChangeHandler(viewModel: PartnerManageViewModel) : (String) -> Unit {
     /**
      * Provides the view model for the partner manage screen.
      */
     val viewModel: PartnerManageViewModel
     
     /**
-     * Handles the delete button click in the partner manage screen.
+     * Handles changes to the partner's email address.
      */
-    override fun invoke() {
-        viewModel.delete()
+    override fun invoke(string: String) {
+        viewModel.onEmail(string)
     }
     
     init {

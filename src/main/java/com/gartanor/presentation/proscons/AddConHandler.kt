@@ -1,0 +1,9 @@
+package com.gartanor.presentation.proscons
+
+internal class AddConHandler(
+  private val viewModel: ProsContrasViewModel,
+) : Function1<String, Unit> {
+  override fun invoke(con: String) {
+    viewModel.addCon(con)
+  }
+}

@@ -1,0 +1,9 @@
+package com.gartanor.presentation.proscons
+
+internal class AddProHandler(
+  private val viewModel: ProsContrasViewModel,
+) : Function1<String, Unit> {
+  override fun invoke(pro: String) {
+    viewModel.addPro(pro)
+  }
+}

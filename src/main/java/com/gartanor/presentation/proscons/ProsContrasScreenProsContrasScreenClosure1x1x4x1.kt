@@ -1,9 +1,0 @@
-package com.gartanor.presentation.proscons
-
-internal class ProsContrasScreenProsContrasScreenClosure1x1x4x1(
-  private val viewModel: Any?,
-) : Function1<String, Unit> {
-  override fun invoke(reason: String) {
-    (viewModel as ProsContrasViewModel).removeCon(reason)
-  }
-}

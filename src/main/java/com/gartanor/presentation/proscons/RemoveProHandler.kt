@@ -1,0 +1,9 @@
+package com.gartanor.presentation.proscons
+
+internal class RemoveProHandler(
+  private val viewModel: ProsContrasViewModel,
+) : Function1<String, Unit> {
+  override fun invoke(reason: String) {
+    viewModel.removePro(reason)
+  }
+}
