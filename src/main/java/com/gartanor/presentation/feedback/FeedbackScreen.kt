@@ -55,7 +55,7 @@ fun FeedbackScreen(
             Spacer(Modifier.height(16.dp))
 
             if (state == FeedbackState.Sent) {
-                GlassCard(modifier = Modifier.fillMaxWidth(), content = FeedbackScreenSingletons.lambda_1)
+                GlassCard(modifier = Modifier.fillMaxWidth(), content = FeedbackScreenSingletons.sentCardContent)
                 Spacer(Modifier.height(20.dp))
                 GradientButton(
                     text = stringResource(R.string.report_done),
@@ -104,7 +104,7 @@ fun FeedbackScreen(
                         lineHeight = 20.sp,
                     )
                     Spacer(Modifier.height(4.dp))
-                    TextButton(onClick = { openMail(context, text) }, content = FeedbackScreenSingletons.lambda_2)
+                    TextButton(onClick = { openMail(context, text) }, content = FeedbackScreenSingletons.mailFallbackLabel)
                 }
             }
 

@@ -154,7 +154,7 @@ private fun PlanRow(plan: String, onRemove: () -> Unit) {
                 fontWeight = FontWeight.Medium,
                 modifier = Modifier.weight(1f),
             )
-            IconButton(onClick = onRemove, content = PlanScreenSingletons.`lambda-1`)
+            IconButton(onClick = onRemove, content = PlanScreenSingletons.closeIcon)
         }
     }
 }

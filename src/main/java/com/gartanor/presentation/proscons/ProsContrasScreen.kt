@@ -159,7 +159,7 @@ private fun ItemRow(
                 fontSize = 15.sp,
                 modifier = Modifier.weight(1f),
             )
-            IconButton(onClick = onRemove, content = ProsContrasScreenSingletons.removeIcon)
+            IconButton(onClick = onRemove, content = ProsContrasScreenSingletons.closeIcon)
         }
     }
 }

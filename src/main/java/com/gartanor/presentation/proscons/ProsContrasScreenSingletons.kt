@@ -11,7 +11,7 @@ import com.gartanor.ui.theme.textTertiary
 
 internal object ProsContrasScreenSingletons {
   // Close icon shown next to each pro/con entry
-  val removeIcon: @Composable () -> Unit = {
+  val closeIcon: @Composable () -> Unit = {
     Icon(
       imageVector = Icons.Rounded.Close,
       contentDescription = null,

@@ -140,7 +140,7 @@ private fun PatternsSection(insights: Insights) {
     Spacer(Modifier.height(14.dp))
 
     if (!insights.hasData) {
-        GlassCard(content = StatsScreenSingletons.lambda_1)
+        GlassCard(content = StatsScreenSingletons.noDataText)
         return
     }
 

@@ -23,7 +23,7 @@ import com.gartanor.ui.theme.textSecondary
 
 object FeedbackScreenSingletons {
    // Card content confirming that the report was sent
-   internal val lambda_1: @Composable ColumnScope.() -> Unit = {
+   internal val sentCardContent: @Composable ColumnScope.() -> Unit = {
       Icon(
          imageVector = Icons.Rounded.CheckCircle,
          contentDescription = null,
@@ -47,7 +47,7 @@ object FeedbackScreenSingletons {
    }
 
    // Label of the mail fallback button
-   internal val lambda_2: @Composable RowScope.() -> Unit = {
+   internal val mailFallbackLabel: @Composable RowScope.() -> Unit = {
       Text(
          text = stringResource(R.string.report_mail_fallback),
          color = green

@@ -12,7 +12,7 @@ import com.gartanor.ui.theme.TextTertiary
 
 // Small close icon used on the plan screen.
 public object PlanScreenSingletons {
-  internal val `lambda-1`: @Composable () -> Unit = {
+  internal val closeIcon: @Composable () -> Unit = {
     Icon(Icons.Rounded.Close, null, Modifier.size(18.dp), TextTertiary)
   }
 }

@@ -11,7 +11,7 @@ import com.gartanor.ui.theme.TextSecondary
 internal object StatsScreenSingletons {
 
     // Empty-state text shown inside the stats card when there is no data
-    internal val lambda_1: @Composable ColumnScope.() -> Unit = {
+    internal val noDataText: @Composable ColumnScope.() -> Unit = {
         Text(
             text = stringResource(R.string.stats_no_data),
             color = TextSecondary,
