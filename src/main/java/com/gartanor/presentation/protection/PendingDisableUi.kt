@@ -15,6 +15,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.gartanor.R
+import com.gartanor.service.DisableProtectionWorker
 import com.gartanor.ui.components.GlassCard
 import com.gartanor.ui.components.GradientButton
 import com.gartanor.ui.theme.amber
@@ -55,13 +56,12 @@ fun DisableConfirmDialog(
     onConfirm: () -> Unit,
     onDismiss: () -> Unit,
 ) {
-    val delayMin = 30
     AlertDialog(
         onDismissRequest = onDismiss,
         title = { Text(stringResource(R.string.prot_disable_title)) },
         text = {
             Column {
-                Text(stringResource(R.string.prot_disable_body, delayMin))
+                Text(stringResource(R.string.prot_disable_body, DisableProtectionWorker.DISABLE_COOLDOWN_MINUTES))
                 if (partnerName != null) {
                     Spacer(Modifier.height(12.dp))
                     Text(

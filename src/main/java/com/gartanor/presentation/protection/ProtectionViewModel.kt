@@ -43,36 +43,36 @@ class ProtectionViewModel @Inject constructor(
 
     init {
         viewModelScope.launch {
-            val apps = withContext(Dispatchers.IO, ProtectionViewModelAppsClosure1x1(this@ProtectionViewModel))
-            val recent = withContext(Dispatchers.IO, ProtectionViewModelRecientesClosure1x1(this@ProtectionViewModel))
+            val apps = withContext(Dispatchers.IO, LaunchableAppsLoader(this@ProtectionViewModel))
+            val recent = withContext(Dispatchers.IO, RecentAppsLoader(this@ProtectionViewModel))
             state = state.copy(apps = apps, recentApps = recent, loadingApps = false)
         }
         viewModelScope.launch {
-            prefs.blockedApps.collect(ProtectionViewModelClosure2x1(this@ProtectionViewModel))
+            prefs.blockedApps.collect(BlockedAppsCollector(this@ProtectionViewModel))
         }
         viewModelScope.launch {
-            prefs.enabled.collect(ProtectionViewModelClosure3x1(this@ProtectionViewModel))
+            prefs.enabled.collect(EnabledCollector(this@ProtectionViewModel))
         }
         viewModelScope.launch {
-            prefs.blockAdultContent.collect(ProtectionViewModelClosure4x1(this@ProtectionViewModel))
+            prefs.blockAdultContent.collect(BlockAdultContentCollector(this@ProtectionViewModel))
         }
         viewModelScope.launch {
-            prefs.blockKeywords.collect(ProtectionViewModelClosure5x1(this@ProtectionViewModel))
+            prefs.blockKeywords.collect(BlockKeywordsCollector(this@ProtectionViewModel))
         }
         viewModelScope.launch {
-            prefs.pendingDisableAt.collect(ProtectionViewModelClosure6x1(this@ProtectionViewModel))
+            prefs.pendingDisableAt.collect(PendingDisableAtCollector(this@ProtectionViewModel))
         }
         viewModelScope.launch {
-            prefs.pendingChanges.collect(ProtectionViewModelClosure7x1(this@ProtectionViewModel))
+            prefs.pendingChanges.collect(PendingChangesCollector(this@ProtectionViewModel))
         }
         viewModelScope.launch {
-            selfLock.armed.collect(ProtectionViewModelClosure8x1(this@ProtectionViewModel))
+            selfLock.armed.collect(SelfLockArmedCollector(this@ProtectionViewModel))
         }
         viewModelScope.launch {
-            selfLock.unlockAt.collect(ProtectionViewModelClosure9x1(this@ProtectionViewModel))
+            selfLock.unlockAt.collect(SelfLockUnlockAtCollector(this@ProtectionViewModel))
         }
         viewModelScope.launch {
-            selfLock.releaseGranted.collect(ProtectionViewModelClosure10x1(this@ProtectionViewModel))
+            selfLock.releaseGranted.collect(SelfLockReleaseGrantedCollector(this@ProtectionViewModel))
         }
         // Auto-limpieza: si la liberación ya se concedió, libero el candado aquí mismo.
         viewModelScope.launch {
@@ -112,7 +112,7 @@ class ProtectionViewModel @Inject constructor(
         val pm = context.packageManager
         stats.asSequence()
             .filter { it.totalTimeInForeground > 0L }
-            .sortedWith(ProtectionViewModelLoadRecentAppsLambdaInlinedSortedByDescendingClosure9x1())
+            .sortedWith(RecentlyUsedFirstComparator())
             .map { it.packageName }
             .distinct()
             .filterNot { pkg ->
@@ -152,7 +152,7 @@ class ProtectionViewModel @Inject constructor(
         return (byLauncher + byLaunchIntent)
             .filterNot { it.packageName in BlockLists.SUPPORTED_BROWSERS }
             .distinctBy { it.packageName }
-            .sortedWith(ProtectionViewModelLoadLaunchableAppsInlinedSortedByClosure())
+            .sortedWith(AppLabelComparator())
     }
 
     fun setAppBlocked(packageName: String, blocked: Boolean) {
@@ -189,7 +189,7 @@ class ProtectionViewModel @Inject constructor(
             }
             current += change.key
             prefs.setPendingChanges(current)
-            val at = System.currentTimeMillis() + TimeUnit.MINUTES.toMillis(30L)
+            val at = System.currentTimeMillis() + TimeUnit.MINUTES.toMillis(DisableProtectionWorker.DISABLE_COOLDOWN_MINUTES)
             prefs.setPendingDisableAt(at)
             DisableProtectionWorker.schedule(context)
             // Si el reporte falla, la espera sigue igual.
@@ -238,7 +238,7 @@ class ProtectionViewModel @Inject constructor(
         viewModelScope.launch {
             selfLock.setWaitedMs(0L)
             selfLock.setReleaseGranted(false)
-            val at = System.currentTimeMillis() + TimeUnit.HOURS.toMillis(24L)
+            val at = System.currentTimeMillis() + TimeUnit.HOURS.toMillis(SelfLockPreferences.UNLOCK_WAIT_HOURS)
             selfLock.setUnlockAt(at)
             SelfUnlockWorker.schedule(context, at - System.currentTimeMillis())
         }

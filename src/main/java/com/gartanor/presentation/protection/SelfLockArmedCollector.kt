@@ -2,7 +2,7 @@ package com.gartanor.presentation.protection
 
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class ProtectionViewModelClosure8x1(
+internal class SelfLockArmedCollector(
     private val viewModel: ProtectionViewModel
 ) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {

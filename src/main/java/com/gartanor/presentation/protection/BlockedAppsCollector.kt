@@ -2,10 +2,10 @@ package com.gartanor.presentation.protection
 
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class ProtectionViewModelClosure7x1(
+internal class BlockedAppsCollector(
     private val viewModel: ProtectionViewModel
 ) : FlowCollector<Set<String>> {
     override suspend fun emit(value: Set<String>) {
-        viewModel.state = viewModel.state.copy(pendingChanges = value)
+        viewModel.state = viewModel.state.copy(blocked = value)
     }
 }

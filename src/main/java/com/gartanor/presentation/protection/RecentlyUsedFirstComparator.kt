@@ -3,7 +3,7 @@ package com.gartanor.presentation.protection
 import android.app.usage.UsageStats
 
 /** Orders usage stats by last use, most recent first. */
-class ProtectionViewModelLoadRecentAppsLambdaInlinedSortedByDescendingClosure9x1 : Comparator<UsageStats> {
+class RecentlyUsedFirstComparator : Comparator<UsageStats> {
     override fun compare(first: UsageStats, second: UsageStats): Int {
         return compareValues(second.lastTimeUsed, first.lastTimeUsed)
     }

@@ -2,10 +2,10 @@ package com.gartanor.presentation.protection
 
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class ProtectionViewModelClosure4x1(
+internal class SelfLockReleaseGrantedCollector(
     private val viewModel: ProtectionViewModel
 ) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {
-        viewModel.state = viewModel.state.copy(blockAdultContent = value)
+        viewModel.state = viewModel.state.copy(selfLockReleaseGranted = value)
     }
 }

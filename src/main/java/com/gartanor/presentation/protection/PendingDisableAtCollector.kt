@@ -2,10 +2,10 @@ package com.gartanor.presentation.protection
 
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class ProtectionViewModelClosure9x1(
+internal class PendingDisableAtCollector(
     private val viewModel: ProtectionViewModel
 ) : FlowCollector<Long> {
     override suspend fun emit(value: Long) {
-        viewModel.state = viewModel.state.copy(selfLockUnlockAt = value)
+        viewModel.state = viewModel.state.copy(pendingDisableAt = value)
     }
 }

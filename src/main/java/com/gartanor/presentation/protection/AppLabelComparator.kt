@@ -1,6 +1,6 @@
 package com.gartanor.presentation.protection
 
-class ProtectionViewModelLoadLaunchableAppsInlinedSortedByClosure : Comparator<AppInfo> {
+class AppLabelComparator : Comparator<AppInfo> {
     override fun compare(first: AppInfo, second: AppInfo): Int =
         compareValues(first.label.lowercase(), second.label.lowercase())
 }

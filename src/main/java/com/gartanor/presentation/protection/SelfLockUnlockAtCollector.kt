@@ -2,10 +2,10 @@ package com.gartanor.presentation.protection
 
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class ProtectionViewModelClosure6x1(
+internal class SelfLockUnlockAtCollector(
     private val viewModel: ProtectionViewModel
 ) : FlowCollector<Long> {
     override suspend fun emit(value: Long) {
-        viewModel.state = viewModel.state.copy(pendingDisableAt = value)
+        viewModel.state = viewModel.state.copy(selfLockUnlockAt = value)
     }
 }

@@ -2,7 +2,7 @@ package com.gartanor.presentation.protection
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class ProtectionViewModelAppsClosure1x1(
+internal class LaunchableAppsLoader(
     private val viewModel: ProtectionViewModel
 ) : suspend (CoroutineScope) -> List<AppInfo> {
     override suspend fun invoke(scope: CoroutineScope): List<AppInfo> =
