@@ -4,6 +4,10 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import androidx.compose.animation.expandVertically
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.animation.shrinkVertically
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -59,6 +63,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.core.content.FileProvider
 import androidx.hilt.navigation.compose.hiltViewModel
+import com.gartanor.R
 import com.gartanor.presentation.protection.SelfLockLockedDialog
 import com.gartanor.presentation.update.UpdateViewModel
 import com.gartanor.ui.components.AppBackground
@@ -107,7 +112,7 @@ fun SettingsScreen(
     val currentLangName = LocaleHelper.SUPPORTED
         .firstOrNull { it.tag == currentLangTag }
         ?.displayName
-        ?: stringResource(com.gartanor.R.string.settings_language_system)
+        ?: stringResource(R.string.settings_language_system)
 
     AppBackground {
         Column(
@@ -118,12 +123,12 @@ fun SettingsScreen(
                 .padding(top = 12.dp, bottom = 40.dp),
         ) {
             CsScreenHeader(
-                upperTitle = stringResource(com.gartanor.R.string.settings_title),
+                upperTitle = stringResource(R.string.settings_title),
                 iconSlotWidth = 44.dp,
                 leading = {
                     LockedIconContainer(
                         onClick = onBack,
-                        contentDescription = stringResource(com.gartanor.R.string.back),
+                        contentDescription = stringResource(R.string.back),
                     ) {
                         Icon(
                             Icons.AutoMirrored.Rounded.ArrowBack,
@@ -181,7 +186,7 @@ fun SettingsScreen(
                     subtitle = currentLangName,
                 )
                 Divider()
-                SettingRow(Icons.Rounded.Download, stringResource(com.gartanor.R.string.settings_update), { updateViewModel.checkNow() })
+                SettingRow(Icons.Rounded.Download, stringResource(R.string.settings_update), { updateViewModel.checkNow() })
                 Divider()
                 SettingRow(
                     Icons.Rounded.Share,
@@ -191,7 +196,7 @@ fun SettingsScreen(
                 Divider()
                 SettingRow(
                     Icons.Rounded.BugReport,
-                    stringResource(com.gartanor.R.string.settings_diag_share_title),
+                    stringResource(R.string.settings_diag_share_title),
                     onClick = { showDiagShareDialog.value = true },
                 )
                 Divider()
@@ -199,15 +204,15 @@ fun SettingsScreen(
                 // the update dialog with its progress.
                 androidx.compose.animation.AnimatedVisibility(
                     visible = updateViewModel.isDownloading,
-                    enter = androidx.compose.animation.fadeIn() +
-                        androidx.compose.animation.expandVertically(),
-                    exit = androidx.compose.animation.fadeOut() +
-                        androidx.compose.animation.shrinkVertically(),
+                    enter = fadeIn() +
+                        expandVertically(),
+                    exit = fadeOut() +
+                        shrinkVertically(),
                 ) {
                     Column {
                         SettingRow(
                             Icons.Rounded.Download,
-                            stringResource(com.gartanor.R.string.setting_update_downloading_title),
+                            stringResource(R.string.setting_update_downloading_title),
                             onClick = {
                                 // Re-open the update dialog.
                                 updateViewModel.showUpdateDialog = true
@@ -219,7 +224,7 @@ fun SettingsScreen(
                 }
                 SettingRow(
                     Icons.Rounded.DeleteForever,
-                    stringResource(com.gartanor.R.string.settings_delete_confirm_title),
+                    stringResource(R.string.settings_delete_confirm_title),
                     onClick = { showDeleteDialog.value = true },
                     color = red,
                 )
@@ -235,11 +240,11 @@ fun SettingsScreen(
             },
             dismissButton = {
                 TextButton(onClick = { showDeleteDialog.value = false }) {
-                    Text(stringResource(com.gartanor.R.string.settings_delete_cancel))
+                    Text(stringResource(R.string.settings_delete_cancel))
                 }
             },
-            title = { Text(stringResource(com.gartanor.R.string.settings_delete_confirm_title)) },
-            text = { Text(stringResource(com.gartanor.R.string.settings_delete_body)) },
+            title = { Text(stringResource(R.string.settings_delete_confirm_title)) },
+            text = { Text(stringResource(R.string.settings_delete_body)) },
             containerColor = surface,
             titleContentColor = textPrimary,
             textContentColor = textSecondary,
@@ -252,10 +257,10 @@ fun SettingsScreen(
             onDismissRequest = { viewModel.deleteError = null },
             confirmButton = {
                 TextButton(onClick = { viewModel.deleteError = null }) {
-                    Text(stringResource(com.gartanor.R.string.prot_ok))
+                    Text(stringResource(R.string.prot_ok))
                 }
             },
-            title = { Text(stringResource(com.gartanor.R.string.settings_delete_confirm_title)) },
+            title = { Text(stringResource(R.string.settings_delete_confirm_title)) },
             text = { Text(message) },
             containerColor = surface,
             titleContentColor = textPrimary,
@@ -267,7 +272,7 @@ fun SettingsScreen(
     if (showSelfLockDialog.value) {
         SelfLockLockedDialog(
             onDismiss = { showSelfLockDialog.value = false },
-            body = stringResource(com.gartanor.R.string.settings_delete_selflock_body),
+            body = stringResource(R.string.settings_delete_selflock_body),
         )
     }
 
@@ -276,20 +281,20 @@ fun SettingsScreen(
         val enabled = viewModel.diagShareEnabled
         AlertDialog(
             onDismissRequest = { showDiagShareDialog.value = false },
-            confirmButton = { SettingsScreenSettingsScreenClosure7(viewModel, enabled, showDiagShareDialog)() },
+            confirmButton = { SettingsDiagShareToggleButton(viewModel, enabled, showDiagShareDialog)() },
             dismissButton = {
                 TextButton(onClick = { showDiagShareDialog.value = false }) {
-                    Text(stringResource(com.gartanor.R.string.settings_diag_share_cancel))
+                    Text(stringResource(R.string.settings_diag_share_cancel))
                 }
             },
             title = {
                 Text(
-                    text = stringResource(com.gartanor.R.string.settings_diag_share_title),
+                    text = stringResource(R.string.settings_diag_share_title),
                 )
             },
             text = {
                 Text(
-                    text = stringResource(com.gartanor.R.string.settings_diag_share_body),
+                    text = stringResource(R.string.settings_diag_share_body),
                 )
             },
             containerColor = surface,
@@ -305,11 +310,11 @@ fun SettingsScreen(
             onDismissRequest = { showLanguageDialog.value = false },
             confirmButton = {
                 TextButton(onClick = { showLanguageDialog.value = false }) {
-                    Text(stringResource(com.gartanor.R.string.settings_language_confirm))
+                    Text(stringResource(R.string.settings_language_confirm))
                 }
             },
             title = {
-                Text(stringResource(com.gartanor.R.string.settings_language_title))
+                Text(stringResource(R.string.settings_language_title))
             },
             text = {
                 Column(
@@ -458,27 +463,27 @@ internal fun SettingsOpenLinksContent(
     onOpenPartner: () -> Unit,
     onOpenProtection: () -> Unit,
 ) {
-    SettingRow(Icons.Rounded.Description, stringResource(com.gartanor.R.string.settings_my_why), onOpenWhy)
+    SettingRow(Icons.Rounded.Description, stringResource(R.string.settings_my_why), onOpenWhy)
     Divider()
-    SettingRow(Icons.Rounded.EventNote, stringResource(com.gartanor.R.string.settings_plan), onOpenPlan)
+    SettingRow(Icons.Rounded.EventNote, stringResource(R.string.settings_plan), onOpenPlan)
     Divider()
-    SettingRow(Icons.Rounded.Lightbulb, stringResource(com.gartanor.R.string.settings_cuida), onOpenCuida)
+    SettingRow(Icons.Rounded.Lightbulb, stringResource(R.string.settings_cuida), onOpenCuida)
     Divider()
-    SettingRow(Icons.Rounded.EditNote, stringResource(com.gartanor.R.string.settings_diary), onOpenDiary)
+    SettingRow(Icons.Rounded.EditNote, stringResource(R.string.settings_diary), onOpenDiary)
     Divider()
-    SettingRow(Icons.Rounded.QueryStats, stringResource(com.gartanor.R.string.settings_stats), onOpenStats)
+    SettingRow(Icons.Rounded.QueryStats, stringResource(R.string.settings_stats), onOpenStats)
     Divider()
-    SettingRow(Icons.Rounded.School, stringResource(com.gartanor.R.string.settings_learn), onOpenLearn)
+    SettingRow(Icons.Rounded.School, stringResource(R.string.settings_learn), onOpenLearn)
     Divider()
-    SettingRow(Icons.Rounded.SelfImprovement, stringResource(com.gartanor.R.string.settings_mente), onOpenMente)
+    SettingRow(Icons.Rounded.SelfImprovement, stringResource(R.string.settings_mente), onOpenMente)
     Divider()
-    SettingRow(Icons.Rounded.Balance, stringResource(com.gartanor.R.string.settings_proscons), onOpenProsCons)
+    SettingRow(Icons.Rounded.Balance, stringResource(R.string.settings_proscons), onOpenProsCons)
     Divider()
-    SettingRow(Icons.Rounded.EmojiEvents, stringResource(com.gartanor.R.string.settings_reto), onOpenReto)
+    SettingRow(Icons.Rounded.EmojiEvents, stringResource(R.string.settings_reto), onOpenReto)
     Divider()
-    SettingRow(Icons.Rounded.Groups, stringResource(com.gartanor.R.string.settings_partner), onOpenPartner)
+    SettingRow(Icons.Rounded.Groups, stringResource(R.string.settings_partner), onOpenPartner)
     Divider()
-    SettingRow(Icons.Rounded.Shield, stringResource(com.gartanor.R.string.settings_protection), onOpenProtection)
+    SettingRow(Icons.Rounded.Shield, stringResource(R.string.settings_protection), onOpenProtection)
 }
 
 @Composable
@@ -492,27 +497,27 @@ internal fun SettingsPreferencesContent(
     showLanguageDialog: MutableState<Boolean>,
     showDiagShareDialog: MutableState<Boolean>,
 ) {
-    SettingRow(Icons.Rounded.History, stringResource(com.gartanor.R.string.settings_i_slipped), onOpenSlip)
+    SettingRow(Icons.Rounded.History, stringResource(R.string.settings_i_slipped), onOpenSlip)
     Divider()
-    SettingRow(Icons.Rounded.Flag, stringResource(com.gartanor.R.string.settings_report), onOpenReport)
+    SettingRow(Icons.Rounded.Flag, stringResource(R.string.settings_report), onOpenReport)
     Divider()
     SettingRow(
         Icons.Rounded.Language,
-        stringResource(com.gartanor.R.string.settings_language),
+        stringResource(R.string.settings_language),
         onClick = { showLanguageDialog.value = true },
         subtitle = currentLanguageName,
     )
     Divider()
-    SettingRow(Icons.Rounded.Download, stringResource(com.gartanor.R.string.settings_update), { updateViewModel.checkNow() })
+    SettingRow(Icons.Rounded.Download, stringResource(R.string.settings_update), { updateViewModel.checkNow() })
     Divider()
-    SettingRow(Icons.Rounded.Share, stringResource(com.gartanor.R.string.settings_diag), { shareDiagnostics(context) })
+    SettingRow(Icons.Rounded.Share, stringResource(R.string.settings_diag), { shareDiagnostics(context) })
     Divider()
     SettingRow(
         Icons.Rounded.BugReport,
-        stringResource(com.gartanor.R.string.settings_diag_weekly),
+        stringResource(R.string.settings_diag_weekly),
         onClick = { showDiagShareDialog.value = true },
         subtitle = stringResource(
-            if (viewModel.diagShareEnabled) com.gartanor.R.string.diag_share_on else com.gartanor.R.string.diag_share_off,
+            if (viewModel.diagShareEnabled) R.string.diag_share_on else R.string.diag_share_off,
         ),
     )
 }
@@ -525,7 +530,7 @@ internal fun SettingsAccountContent(
 ) {
     SettingRow(
         Icons.Rounded.DeleteForever,
-        stringResource(com.gartanor.R.string.settings_delete_account),
+        stringResource(R.string.settings_delete_account),
         onClick = {
             if (viewModel.selfLockLocked) showSelfLockLockedDialog.value = true else showDeleteDialog.value = true
         },

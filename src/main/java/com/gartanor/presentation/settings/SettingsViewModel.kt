@@ -72,15 +72,15 @@ class SettingsViewModel @Inject constructor(
     init {
         // Local self-lock state: combine the persisted arm + active grant.
         viewModelScope.launch {
-            combine(selfLock.armed, selfLock.releaseGranted, SettingsViewModelClosure1x1())
-                .collect(SettingsViewModelClosure1x2(this@SettingsViewModel))
+            combine(selfLock.armed, selfLock.releaseGranted, SelfLockLockedCombiner())
+                .collect(SelfLockLockedCollector(this@SettingsViewModel))
         }
         // Diagnostic-sharing consent toggle state.
         viewModelScope.launch {
-            diagShare.enabled.collect(SettingsViewModelClosure2x1(this@SettingsViewModel))
+            diagShare.enabled.collect(DiagShareEnabledCollector(this@SettingsViewModel))
         }
         viewModelScope.launch {
-            homeCache.homeData.collect(SettingsViewModelClosure3x1(this@SettingsViewModel))
+            homeCache.homeData.collect(IsPlusCollector(this@SettingsViewModel))
         }
         // Refresh `/home` on open; the cache collector above picks up the result.
         // Failure keeps the cached snapshot.

@@ -10,7 +10,7 @@ import com.gartanor.R
 import com.gartanor.ui.theme.green
 import com.gartanor.ui.theme.red
 
-internal class SettingsScreenSettingsScreenClosure7(
+internal class SettingsDiagShareToggleButton(
     private val viewModel: SettingsViewModel,
     private val on: Boolean,
     private val showDiagShareDialog: MutableState<Boolean>,

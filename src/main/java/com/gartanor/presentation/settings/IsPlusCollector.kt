@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Collector that sets the view model's Plus flag from each home data value, false when it is null.
  */
-internal class SettingsViewModelClosure3x1(private val viewModel: SettingsViewModel) : FlowCollector<HomeData?> {
+internal class IsPlusCollector(private val viewModel: SettingsViewModel) : FlowCollector<HomeData?> {
     override suspend fun emit(value: HomeData?) {
         viewModel.isPlus = value?.isPlus ?: false
     }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Collector that forwards each value to the view model's diagnostics sharing flag.
  */
-internal class SettingsViewModelClosure2x1(private val viewModel: SettingsViewModel) : FlowCollector<Boolean> {
+internal class DiagShareEnabledCollector(private val viewModel: SettingsViewModel) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {
         viewModel.diagShareEnabled = value
     }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Collector that forwards each value to the view model's self-lock flag.
  */
-internal class SettingsViewModelClosure1x2(private val viewModel: SettingsViewModel) : FlowCollector<Boolean> {
+internal class SelfLockLockedCollector(private val viewModel: SettingsViewModel) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {
         viewModel.selfLockLocked = value
     }
