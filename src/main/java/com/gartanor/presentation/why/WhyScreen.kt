@@ -114,7 +114,7 @@ fun WhyScreen(
             FlowRow(
                 horizontalArrangement = Arrangement.spacedBy(8.dp),
                 verticalArrangement = Arrangement.spacedBy(8.dp),
-                content = { WhyScreenWhyScreenClosure1x1x3(model)(this) }
+                content = { ValueChipsContent(model)(this) }
             )
 
             Spacer(Modifier.height(24.dp))
@@ -151,7 +151,7 @@ private fun PhotoSection(photoPath: String?, onPick: () -> Unit, onRemove: () ->
         }
     } else {
         val bitmap by produceState<ImageBitmap?>(null, photoPath) {
-            value = withContext(Dispatchers.IO, WhyScreenPhotoSectionBitmapClosure2x1x1(photoPath))
+            value = withContext(Dispatchers.IO, PhotoBitmapDecoder(photoPath))
         }
         GlassCard(Modifier.fillMaxWidth()) {
             Column {

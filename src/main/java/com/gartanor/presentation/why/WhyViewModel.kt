@@ -32,8 +32,8 @@ class WhyViewModel @Inject constructor(
     val photoPath: String? get() = _photoPath.value
 
     init {
-        viewModelScope.launch { whyPreferences.reasons.collect(WhyViewModelClosure1x1(this@WhyViewModel)) }
-        viewModelScope.launch { whyPreferences.photoPath.collect(WhyViewModelClosure2x1(this@WhyViewModel)) }
+        viewModelScope.launch { whyPreferences.reasons.collect(ReasonsCollector(this@WhyViewModel)) }
+        viewModelScope.launch { whyPreferences.photoPath.collect(PhotoPathCollector(this@WhyViewModel)) }
     }
 
     internal fun setReasons(value: List<String>) {

@@ -7,7 +7,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.res.stringResource
 
 @OptIn(ExperimentalLayoutApi::class)
-internal class WhyScreenWhyScreenClosure1x1x3(
+internal class ValueChipsContent(
     private val viewModel: WhyViewModel,
 ) : @Composable (FlowRowScope) -> Unit {
     @Composable

@@ -6,7 +6,7 @@ import androidx.compose.ui.graphics.asImageBitmap
 import kotlinx.coroutines.CoroutineScope
 
 /** Decodes the photo at [photoPath]; yields null when it can't be read. */
-internal class WhyScreenPhotoSectionBitmapClosure2x1x1(
+internal class PhotoBitmapDecoder(
     private val photoPath: String,
 ) : suspend (CoroutineScope) -> ImageBitmap? {
     override suspend fun invoke(scope: CoroutineScope): ImageBitmap? = runCatching {
