@@ -23,8 +23,6 @@ import com.gartanor.ui.components.Gradients
 import com.gartanor.ui.theme.cardBorder
 import com.gartanor.ui.theme.green
 import com.gartanor.ui.theme.textSecondary
-import kotlin.ranges.coerceAtLeast
-import kotlin.ranges.coerceIn
 
 // Milestone progress section: a caption, a progress value and a filled bar.
 @Composable
