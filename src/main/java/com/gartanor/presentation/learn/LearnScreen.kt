@@ -34,6 +34,9 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Path
+import androidx.compose.ui.graphics.StrokeCap
+import androidx.compose.ui.graphics.StrokeJoin
+import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
@@ -149,7 +152,7 @@ private fun BalanceVisualCard() {
             label = "rise",
         )
         // Short back-and-forth pulse added on top of the rise.
-        val taunt by transition.animateFloat(
+        val pulse by transition.animateFloat(
             initialValue = 0.55f,
             targetValue = -0.18f,
             animationSpec = infiniteRepeatable(
@@ -167,8 +170,8 @@ private fun BalanceVisualCard() {
                 // Vertical range the wave peak moves within.
                 val rangeTop = size.height * 0.05f
                 val rangeBottom = size.height * 0.95f
-                val tauntredPeak = (waveRise + taunt - will).coerceIn(0.02f, 0.96f)
-                val peakY = rangeBottom - tauntredPeak * (rangeBottom - rangeTop)
+                val peakLevel = (waveRise + pulse - will).coerceIn(0.02f, 0.96f)
+                val peakY = rangeBottom - peakLevel * (rangeBottom - rangeTop)
                 val baseline = rangeBottom - 0.04f * (rangeBottom - rangeTop)
                 // Faint line marking the baseline.
                 drawLine(
@@ -181,30 +184,28 @@ private fun BalanceVisualCard() {
                 // peak → quick fall → return to baseline.
                 val fall = waveRise + 0.08f
                 val steep = 0.01f
-                val fPeak = peakY
-                val fBase = baseline
                 val path = Path().apply {
-                    moveTo(0f, fBase)
-                    lineTo(size.width / 2f + fall, fBase)
+                    moveTo(0f, baseline)
+                    lineTo(size.width / 2f + fall, baseline)
                     cubicTo(
-                        size.width / 2f + fall + steep * size.width, fBase,
-                        size.width / 2f + fall - steep * size.width, fPeak,
-                        size.width / 2f + fall, fPeak,
+                        size.width / 2f + fall + steep * size.width, baseline,
+                        size.width / 2f + fall - steep * size.width, peakY,
+                        size.width / 2f + fall, peakY,
                     )
                     cubicTo(
-                        size.width / 2f + fall + steep * size.width, fPeak,
-                        size.width / 2f + fall - steep * size.width, fBase,
-                        size.width / 2f + fall, fBase,
+                        size.width / 2f + fall + steep * size.width, peakY,
+                        size.width / 2f + fall - steep * size.width, baseline,
+                        size.width / 2f + fall, baseline,
                     )
-                    lineTo(size.width, fBase)
+                    lineTo(size.width, baseline)
                 }
                 drawPath(
                     path = path,
                     color = Color(0xFFF0B17A).copy(alpha = 0.8f),
-                    style = androidx.compose.ui.graphics.drawscope.Stroke(
+                    style = Stroke(
                         width = 7.dp.toPx(),
-                        cap = androidx.compose.ui.graphics.StrokeCap.Round,
-                        join = androidx.compose.ui.graphics.StrokeJoin.Round,
+                        cap = StrokeCap.Round,
+                        join = StrokeJoin.Round,
                     ),
                 )
             }

@@ -66,7 +66,7 @@ import com.gartanor.util.isIgnoringBatteryOptimizations
 import com.gartanor.util.openAppSettingsScreen
 import com.gartanor.util.openAppDetailsSettings
 
-private val textButtonLabel: @Composable RowScope.() -> Unit = {
+private val continueAnywayLabel: @Composable RowScope.() -> Unit = {
     Text(stringResource(R.string.ob_continue_anyway), color = textSecondary, fontSize = 14.sp)
 }
 
@@ -337,7 +337,7 @@ private fun PermissionStep(
                     horizontalArrangement = Arrangement.Center,
                     verticalAlignment = Alignment.Top
                 ) {
-                    TextButton(onClick = onContinue, content = textButtonLabel)
+                    TextButton(onClick = onContinue, content = continueAnywayLabel)
                 }
             }
         }

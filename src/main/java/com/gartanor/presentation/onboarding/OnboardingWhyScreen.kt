@@ -32,7 +32,7 @@ import com.gartanor.ui.components.GradientButton
 import com.gartanor.ui.theme.textPrimary
 import com.gartanor.ui.theme.textSecondary
 
-private val textButtonLabel: @Composable RowScope.() -> Unit = {
+private val skipForNowLabel: @Composable RowScope.() -> Unit = {
     Text(stringResource(R.string.ob_skip_for_now), color = textSecondary, fontSize = 14.sp)
 }
 
@@ -73,7 +73,7 @@ fun OnboardingWhyScreen(onContinue: () -> Unit, model: OnboardingWhyViewModel = 
         horizontalArrangement = Arrangement.Center,
         verticalAlignment = Alignment.Top,
       ) {
-        TextButton(onClick = onContinue, content = textButtonLabel)
+        TextButton(onClick = onContinue, content = skipForNowLabel)
       }
     }
   }

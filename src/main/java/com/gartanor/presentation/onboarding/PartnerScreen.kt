@@ -31,7 +31,7 @@ import com.gartanor.ui.theme.textMuted
 import com.gartanor.ui.theme.textPrimary
 import com.gartanor.ui.theme.textSecondary
 
-private val textButtonLabel: @Composable RowScope.() -> Unit = {
+private val skipForNowLabel: @Composable RowScope.() -> Unit = {
     Text(stringResource(R.string.ob_skip_for_now), color = textSecondary, fontSize = 14.sp)
 }
 
@@ -108,7 +108,7 @@ fun PartnerScreen(
             )
             Spacer(Modifier.height(4.dp))
             Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.Center) {
-                TextButton(onClick = { viewModel.skipAndFinish(onDone) }, content = textButtonLabel)
+                TextButton(onClick = { viewModel.skipAndFinish(onDone) }, content = skipForNowLabel)
             }
         }
     }
