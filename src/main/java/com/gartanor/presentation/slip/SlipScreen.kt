@@ -34,7 +34,7 @@ import com.gartanor.ui.theme.textPrimary
 import com.gartanor.ui.theme.textSecondary
 
 /**
- * 슬립 직후 돌아보기 화면: 트리거·빈틈·연결·다음 계획을 기록하거나 건너뛴다.
+ * Look-back screen right after a slip: records the trigger, the weak spot, the chain and the next plan, or skips it.
  */
 @Composable
 fun SlipScreen(
@@ -67,7 +67,7 @@ fun SlipScreen(
                 )
             }
 
-            // 지난 기록이 있으면 요약 카드를 보여 준다.
+            // If there is a previous record, show its summary card.
             viewModel.last?.let { rec ->
                 Spacer(Modifier.height(16.dp))
                 LastTimeCard(rec)
@@ -168,7 +168,7 @@ fun SlipScreen(
                 enabled = !viewModel.saving
             )
             Spacer(Modifier.height(8.dp))
-            // 건너뛰기: 빈 내용으로 기록하고 끝낸다.
+            // Skip: record empty answers and finish.
             TextButton(
                 onClick = { viewModel.register("", "", "", "", onDone) },
                 modifier = Modifier.fillMaxWidth()

@@ -147,7 +147,7 @@ private fun PatternsSection(insights: Insights) {
     val top = insights.topEmotion
     val best = insights.bestCoping
 
-    // Nagy összefoglaló kártya
+    // Big summary card
     GlassCard {
         if (top != null) {
             Text(
@@ -177,7 +177,7 @@ private fun PatternsSection(insights: Insights) {
         }
     }
 
-    // Jellemző idősáv
+    // Typical time slot
     timeBucketPhrase(insights.timeBucket)?.let { phrase ->
         val dayNames = stringArrayResource(R.array.stats_day_plural)
         val dayWord = insights.peakDay?.takeIf { it in 1..7 }?.let { dayNames[it - 1] }
@@ -198,7 +198,7 @@ private fun PatternsSection(insights: Insights) {
         }
     }
 
-    // Érzelem-eloszlás
+    // Emotion breakdown
     if (insights.emotionBreakdown.size > 1) {
         Spacer(Modifier.height(14.dp))
         GlassCard {
@@ -211,7 +211,7 @@ private fun PatternsSection(insights: Insights) {
         }
     }
 
-    // Mi működött
+    // What worked
     best?.let { b ->
         Spacer(Modifier.height(14.dp))
         GlassCard {
@@ -226,7 +226,7 @@ private fun PatternsSection(insights: Insights) {
         }
     }
 
-    // Javaslat
+    // Suggestion
     top?.let { t ->
         Spacer(Modifier.height(14.dp))
         val rec = best?.let {
@@ -270,7 +270,7 @@ private fun EmotionRow(emoji: String, label: String, pct: Double) {
     }
 }
 
-// ── segédek ─────────────────────────────────────────────────────────────────
+// ── helpers ─────────────────────────────────────────────────────────────────
 
 private fun emotionEmoji(id: String): String = CopingCatalog.byId(id)?.emoji ?: "•"
 

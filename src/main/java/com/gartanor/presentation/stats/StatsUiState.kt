@@ -4,8 +4,8 @@ import com.gartanor.domain.model.HomeData
 import com.gartanor.domain.model.Insights
 
 /**
- * State exposé par [StatsViewModel] — regroupe les données ([HomeData])
- * et, si disponibles, les indicateurs dérivés ([Insights]).
+ * State exposed by [StatsViewModel] — groups the data ([HomeData])
+ * and, when available, the derived indicators ([Insights]).
  */
 sealed interface StatsUiState {
     data object Loading : StatsUiState

@@ -12,10 +12,10 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 
 /**
- * Alimente le tableau de bord (données [com.gartanor.domain.model.HomeData]
- * + indicateurs dérivés). L'[com.gartanor.domain.model.Insights] est
- * facultatif : si son chargement échoue, l'état reste un succès sans
- * indicateurs.
+ * Feeds the dashboard (data [com.gartanor.domain.model.HomeData]
+ * + derived indicators). The [com.gartanor.domain.model.Insights] are
+ * optional: if loading them fails, the state stays a success without
+ * indicators.
  */
 @HiltViewModel
 class StatsViewModel @Inject constructor(

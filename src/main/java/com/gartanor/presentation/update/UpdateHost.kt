@@ -30,13 +30,13 @@ import com.gartanor.ui.theme.textPrimary
 import com.gartanor.ui.theme.textSecondary
 
 /**
- * Globale Host-Komposable fuer die App-Aktualisierung.
+ * Global host composable for the app update.
  *
- * Zeigt je nach [UpdateViewModel.state]:
- * - [UpdateState.Available] -> AlertDialog mit "Aktualisieren"
- * - [UpdateState.Downloading] -> Dialog mit LinearProgressIndicator
- * - [UpdateState.Checking]/[UpdateState.UpToDate]/[UpdateState.Failed] -> nur
- *   wenn die Suche manuell ausgeloest wurde
+ * Shows, depending on [UpdateViewModel.state]:
+ * - [UpdateState.Available] -> AlertDialog with "Update"
+ * - [UpdateState.Downloading] -> dialog with LinearProgressIndicator
+ * - [UpdateState.Checking]/[UpdateState.UpToDate]/[UpdateState.Failed] -> only
+ *   when the check was started by hand
  */
 @Composable
 fun UpdateHost(
@@ -44,8 +44,8 @@ fun UpdateHost(
 ) {
     val state by model.state.collectAsStateWithLifecycle()
 
-    // Beim App-Resume (nicht nur einmalig beim Start) im Hintergrund stumm
-    // nach einem Update suchen.
+    // On every app resume (not just once at start), silently check for an
+    // update in the background.
     LifecycleEventEffect(
         Lifecycle.Event.ON_RESUME,
     ) {
@@ -59,8 +59,8 @@ fun UpdateHost(
                 title = { Text(stringResource(R.string.update_available_title)) },
                 text = {
                     Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
-                        // notes ist im Manifest optional - bei null/leer wird der
-                        // generische Fallback-Text gezeigt statt einer leeren Beschreibung.
+                        // notes is optional in the manifest - when null/blank the generic
+                        // fallback text is shown instead of an empty description.
                         Text(
                             s.manifest.notes?.takeIf { it.isNotBlank() }
                                 ?: stringResource(R.string.update_available_body),
