@@ -1,6 +1,6 @@
 package com.gartanor.presentation.activation
 
-/** UI-state do resgate manual do código de ativação. */
+/** UI state of the manual redemption of an activation code. */
 sealed interface ActivationUiState {
     data object Idle : ActivationUiState
     data object Submitting : ActivationUiState

@@ -19,10 +19,10 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
 /**
- * Ativação: claim do código POR CONTA + POLL a cada [POLL_INTERVAL_MS] até a
- * ativação ser detectada, checagem manual imediata e resgate manual de um código.
+ * Activation: claim of the code PER ACCOUNT + POLL every [POLL_INTERVAL_MS] until
+ * activation is detected, an immediate manual check and manual redemption of a code.
  *
- * Tratamento de rede: `claim()` falhou → estado Offline.
+ * Network handling: `claim()` failed → Offline state.
  */
 @HiltViewModel
 class ActivationViewModel @Inject constructor(
@@ -39,12 +39,12 @@ class ActivationViewModel @Inject constructor(
     private val _checking = MutableStateFlow(false)
     val checking: StateFlow<Boolean> = _checking.asStateFlow()
 
-    /** Ativação detectada (claim, poll ou resgate). Deste flag em diante o
-     *  ViewModel PARA DE POLLAR. */
+    /** Activation detected (claim, poll or redemption). From this flag on the
+     *  ViewModel STOPS POLLING. */
     private val _activated = MutableStateFlow(false)
     val activated: StateFlow<Boolean> = _activated.asStateFlow()
 
-    /** Onboarding concluído, lido da sessão. */
+    /** Onboarding completed, read from the session. */
     val onboardingDone: StateFlow<Boolean> =
         session.onboardingCompleted.map { it == true }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
@@ -54,8 +54,8 @@ class ActivationViewModel @Inject constructor(
         loadClaim()
     }
 
-    /** Pede o código da conta. Se já está ativado → marca `activated` e NUNCA
-     *  agenda poll; senão inicia o POLL leve [POLL_INTERVAL_MS]. */
+    /** Asks for the account's code. If already activated → sets `activated` and NEVER
+     *  schedules a poll; otherwise starts the light POLL [POLL_INTERVAL_MS]. */
     fun loadClaim() {
         _claim.value = ClaimUiState.Loading
         viewModelScope.launch {
@@ -69,9 +69,9 @@ class ActivationViewModel @Inject constructor(
         }
     }
 
-    /** Poll leve da ativação (a cada [POLL_INTERVAL_MS]):
-     *  para no primeiro `true` OU quando o ViewModel morre (`isActive`). Único poll
-     *  por vida do ViewModel (`polling`). */
+    /** Light activation poll (every [POLL_INTERVAL_MS]):
+     *  stops at the first `true` OR when the ViewModel dies (`isActive`). A single poll
+     *  per ViewModel lifetime (`polling`). */
     private fun startPolling() {
         if (polling) return
         polling = true
@@ -83,7 +83,7 @@ class ActivationViewModel @Inject constructor(
         }
     }
 
-    /** Força uma checagem de ativação JÁ, sem esperar o próximo tick do
+    /** Forces an activation check NOW, without waiting for the next tick of
      *  [startPolling]. */
     fun checkNow() {
         if (_checking.value) return
@@ -94,7 +94,7 @@ class ActivationViewModel @Inject constructor(
         }
     }
 
-    /** Resgate manual. Sucesso → `activated`; demais resultados viram erro de UI. */
+    /** Manual redemption. Success → `activated`; any other result becomes a UI error. */
     fun submit(rawCode: String) {
         val code = rawCode.trim()
         if (code.isBlank()) { _ui.value = ActivationUiState.Error(ActivationError.EMPTY); return }
@@ -111,7 +111,7 @@ class ActivationViewModel @Inject constructor(
     }
 
     private companion object {
-        /** Intervalo do poll de ativação. */
+        /** Interval of the activation poll. */
         const val POLL_INTERVAL_MS = 6_000L
     }
 }

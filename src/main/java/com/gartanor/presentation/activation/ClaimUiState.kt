@@ -1,6 +1,6 @@
 package com.gartanor.presentation.activation
 
-/** UI-state do claim do código da própria conta. */
+/** UI state of the claim of the account's own code. */
 sealed interface ClaimUiState {
     data object Loading : ClaimUiState
     data class Ready(val code: String) : ClaimUiState
