@@ -6,6 +6,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.gartanor.BuildConfig
 import com.gartanor.data.remote.GartaNorApi
 import com.gartanor.data.remote.dto.FeedbackRequest
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -29,7 +30,7 @@ class FeedbackViewModel @Inject constructor(
                 api.submitFeedback(
                     FeedbackRequest(
                         message    = text,
-                        appVersion = "0.1.63 (vc64)",
+                        appVersion = "${BuildConfig.VERSION_NAME} (vc${BuildConfig.VERSION_CODE})",
                         device     = "${Build.MANUFACTURER} ${Build.MODEL} · Android ${Build.VERSION.RELEASE}",
                     )
                 )
