@@ -2,7 +2,7 @@ package com.gartanor.presentation.proscons
 
 internal class AddProHandler(
   private val viewModel: ProsContrasViewModel,
-) : Function1<String, Unit> {
+) : (String) -> Unit {
   override fun invoke(pro: String) {
     viewModel.addPro(pro)
   }
